@@ -1,0 +1,34 @@
+package com.zaldemex.truckshop.widget.flexradiogroup;
+
+import android.os.Build;
+import android.view.View;
+
+import java.util.concurrent.atomic.AtomicInteger;
+
+public class ViewIdGenerator {
+
+    private static final AtomicInteger sNextGeneratedId = new AtomicInteger(1);
+
+    public static int generateViewId() {
+        // Below API 17 View.generateViewId is not available, so ids come from this counter.
+        if (Build.VERSION.SDK_INT < 17) {
+            int result;
+            int newValue;
+            do {
+                result = sNextGeneratedId.get();
+                newValue = result + 1;
+                // Wraps to 1 above 0xFFFFFF so ids stay clear of the high byte used by aapt
+                // resource ids; the CAS loop keeps concurrent callers from getting the same value.
+                if (newValue > 16777215) {
+                    newValue = 1;
+                }
+            } while (!sNextGeneratedId.compareAndSet(result, newValue));
+
+            return result;
+        }else{
+            return View.generateViewId();
+        }
+
+    }
+
+}
