@@ -2,7 +2,7 @@ package com.zaldemex.truckshop.presenter;
 
 import com.zaldemex.truckshop.base.BasePresenter;
 import com.zaldemex.truckshop.base.EntityView;
-import com.zaldemex.truckshop.bean.CategoryInfoBean;
+import com.zaldemex.truckshop.bean.CategoryBean;
 import com.zaldemex.truckshop.bean.IndexBean;
 import com.zaldemex.truckshop.net.RxHelper;
 import com.zaldemex.truckshop.net.RxSubscribe;
@@ -36,9 +36,9 @@ public class IndexPresenter extends BasePresenter<EntityView> {
 
     public void getCategoryInfo() {
         HashMap map = new HashMap();
-        apiStores.getCategoryInfo(CommonUtil.getSignMap(map)).compose(RxHelper.handleResult()).subscribe(new RxSubscribe<List<CategoryInfoBean>>(view.getContext(), true) {
+        apiStores.getCategoryInfo(CommonUtil.getSignMap(map)).compose(RxHelper.handleResult()).subscribe(new RxSubscribe<List<CategoryBean>>(view.getContext(), true) {
             @Override
-            protected void _onNext(List<CategoryInfoBean> response) {
+            protected void _onNext(List<CategoryBean> response) {
                 view.response(87, response);
             }
 

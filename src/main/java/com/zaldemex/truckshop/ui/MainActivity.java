@@ -29,7 +29,7 @@ import com.zaldemex.truckshop.ui.cart.CartFragment;
 import com.zaldemex.truckshop.ui.cate.CategoryFragment;
 import com.zaldemex.truckshop.ui.dialog.CouponHomeDialog;
 import com.zaldemex.truckshop.ui.index.IndexFragment;
-import com.zaldemex.truckshop.ui.index.UpdateActivity;
+import com.zaldemex.truckshop.ui.me.CheckUpdateActivity;
 import com.lxj.xpopup.XPopup;
 import com.tbruyelle.rxpermissions2.Permission;
 import com.tbruyelle.rxpermissions2.RxPermissions;
@@ -181,7 +181,7 @@ public class MainActivity extends BaseActivity<MainPresenter> implements RadioGr
                  * 升级模式： 1：正常；2：弱提醒；3：强提醒；4：强提醒
                  * 不管什么模式，如果当前版本不高于最低升级版本，按强制升级处理
                  */
-                Intent intent = new Intent(MainActivity.this, UpdateActivity.class);
+                Intent intent = new Intent(MainActivity.this, CheckUpdateActivity.class);
                 intent.putExtra("updateUrl", versionInfo.getUpgradeUrl());
                 intent.putExtra("updateTip", !TextUtils.isEmpty(versionInfo.getUpgradeTip()) ? versionInfo.getUpgradeTip() : "");
                 intent.putExtra("newVersion", versionInfo.getVersionName());

@@ -20,7 +20,7 @@ import com.zaldemex.truckshop.R;
 import com.zaldemex.truckshop.base.BaseFragment;
 import com.zaldemex.truckshop.base.EntityView;
 import com.zaldemex.truckshop.bean.CategoryBean;
-import com.zaldemex.truckshop.presenter.CategoryPresenter;
+import com.zaldemex.truckshop.presenter.IndexPresenter;
 import com.zaldemex.truckshop.ui.cate.adapter.CateAdapter1;
 import com.zaldemex.truckshop.ui.cate.adapter.CateAdapter2;
 import com.zaldemex.truckshop.ui.index.SearchActivity;
@@ -32,7 +32,7 @@ import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
-public class CategoryFragment extends BaseFragment<CategoryPresenter> implements EntityView {
+public class CategoryFragment extends BaseFragment<IndexPresenter> implements EntityView {
     @BindView(R.id.rv_cate1)
     RecyclerView rvTj1;
     @BindView(R.id.rv_cate2)
@@ -101,8 +101,8 @@ public class CategoryFragment extends BaseFragment<CategoryPresenter> implements
     }
 
     @Override
-    public CategoryPresenter createPresenter() {
-        return new CategoryPresenter();
+    public IndexPresenter createPresenter() {
+        return new IndexPresenter();
     }
 
     @Override

@@ -204,7 +204,7 @@ public class PayOrderActivity extends BaseActivity<PayPresenter> implements Enti
                             + "&X-DEVICE-VERSION=" + SysUtils.getSystemVersion()
                             + "&orderId=" + orderId
                             + "&token=" + SPHelper.getInstance().getString(Constant.TOKEN_KEY);                                //拉起小程序页面的可带参路径，不填默认拉起小程序首页
-                    req.miniprogramType = WXLaunchMiniProgram.Req.MINIPROGRAM_TYPE_RELEASE;// 可选打开 开发版，体验版和正式版
+                    req.miniprogramType = WXLaunchMiniProgram.Req.MINIPTOGRAM_TYPE_RELEASE;// 可选打开 开发版，体验版和正式版
                     api.sendReq(req);
                     // Tells onResume to show the "paid or not" dialog when the user comes back
                     // from WeChat.

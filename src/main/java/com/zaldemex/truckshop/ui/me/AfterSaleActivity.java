@@ -21,7 +21,7 @@ import com.zaldemex.truckshop.base.BaseActivity;
 import com.zaldemex.truckshop.base.EntityView;
 import com.zaldemex.truckshop.bean.FileResponse;
 import com.zaldemex.truckshop.bean.ReasonBean;
-import com.zaldemex.truckshop.presenter.AftersalePresenter;
+import com.zaldemex.truckshop.presenter.OrderPresenter;
 import com.zaldemex.truckshop.ui.dialog.SelectDialog;
 import com.zaldemex.truckshop.ui.index.adapter.ImagePickerAdapter;
 import com.zaldemex.truckshop.utils.ToastUtils;
@@ -49,7 +49,7 @@ import top.zibin.luban.OnCompressListener;
  * chosen from bottom lists. The user can attach up to six photos, which are compressed and
  * uploaded before the request itself is submitted.
  */
-public class AfterSaleActivity extends BaseActivity<AftersalePresenter> implements EntityView, ImagePickerAdapter.OnRecyclerViewItemClickListener {
+public class AfterSaleActivity extends BaseActivity<OrderPresenter> implements EntityView, ImagePickerAdapter.OnRecyclerViewItemClickListener {
     public static final int REQUEST_CODE_SELECT = 100;
     public static final int REQUEST_CODE_PREVIEW = 101;
     /**
@@ -163,8 +163,8 @@ public class AfterSaleActivity extends BaseActivity<AftersalePresenter> implemen
     }
 
     @Override
-    public AftersalePresenter createPresenter() {
-        return new AftersalePresenter();
+    public OrderPresenter createPresenter() {
+        return new OrderPresenter();
     }
 
     @OnClick({R.id.tv_after_type, R.id.tv_reason, R.id.tv_take_goods, R.id.tv_upload})

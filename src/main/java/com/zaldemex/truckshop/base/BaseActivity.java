@@ -11,14 +11,18 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import butterknife.ButterKnife;
 
+import com.gyf.immersionbar.ImmersionBar;
 import com.zaldemex.truckshop.HkpApplication;
+import com.zaldemex.truckshop.R;
 import com.zaldemex.truckshop.widget.ProgressUIHelp;
 
 /**
  * Base activity: fixed portrait layout, view binding, registration with the application, and an
- * optional presenter.
+ * optional presenter. Follows the SimpleImmersionOwner contract (initImmersionBar only when
+ * immersionBarEnabled) without implementing it, since subclasses override initImmersionBar as
+ * protected.
  */
-public abstract class BaseTestActivity<P extends BasePresenter> extends AppCompatActivity implements BaseView {
+public abstract class BaseActivity<P extends BasePresenter> extends AppCompatActivity implements BaseView {
 
 
     ProgressUIHelp progressUIHelp;
@@ -31,6 +35,9 @@ public abstract class BaseTestActivity<P extends BasePresenter> extends AppCompa
         super.onCreate(savedInstanceState);
         setContentView(provideContentViewId());
         ButterKnife.bind(this);
+        if (immersionBarEnabled()) {
+            initImmersionBar();
+        }
         // This registration is undone in onDestroy through finishActivity(this).
         HkpApplication.getInstance().addActivity(this);
         setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
@@ -64,6 +71,14 @@ public abstract class BaseTestActivity<P extends BasePresenter> extends AppCompa
     }
 
     protected abstract int provideContentViewId();
+
+    protected boolean immersionBarEnabled() {
+        return true;
+    }
+
+    protected void initImmersionBar() {
+        ImmersionBar.with(this).statusBarDarkFont(true).navigationBarColor(R.color.navigation_bar_color).init();
+    }
 
 
     @Override

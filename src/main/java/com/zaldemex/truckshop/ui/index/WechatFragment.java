@@ -1,0 +1,33 @@
+package com.zaldemex.truckshop.ui.index;
+
+import android.widget.ImageView;
+
+import butterknife.BindView;
+
+import com.bumptech.glide.Glide;
+import com.zaldemex.truckshop.R;
+import com.zaldemex.truckshop.base.BaseFragment;
+import com.zaldemex.truckshop.bean.PayInfo;
+
+/**
+ * Shows the WeChat transfer QR code from the PayInfo given to newInstance.
+ */
+public class WechatFragment extends BaseFragment {
+    PayInfo payInfo;
+    @BindView(R.id.iv_code)ImageView codeImage;
+    @Override
+    protected int provideContentViewId() {
+        return R.layout.fragment_wechat;
+    }
+
+    @Override
+    public void initView() {
+        Glide.with(getActivity()).load(payInfo.getWechatQrcodeUrl()).into(codeImage);
+    }
+
+    public static WechatFragment newInstance(PayInfo payInfo) {
+        WechatFragment fragment = new WechatFragment();
+        fragment.payInfo = payInfo;
+        return fragment;
+    }
+}
