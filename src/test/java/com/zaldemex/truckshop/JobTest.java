@@ -1,0 +1,49 @@
+package com.zaldemex.truckshop;
+
+import android.os.Looper;
+
+import com.zaldemex.truckshop.stub.server.ShopServer;
+
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.concurrent.Callable;
+
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Base of the job tests: the shop server stand-in runs in-process on a free port of this machine and
+ * the app's server setting points at it; waitFor lets requests finish and their replies reach the
+ * main thread.
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class JobTest {
+    protected static ShopServer server;
+
+    @Before
+    public void startServer() {
+        if (server == null) {
+            server = ShopServer.start(0);
+            System.setProperty("truckshop.server", "http://127.0.0.1:" + server.port() + "/");
+        }
+    }
+
+    /** Runs the main looper until the condition holds, for at most ten seconds. */
+    protected static void waitFor(Callable<Boolean> condition) {
+        long end = System.currentTimeMillis() + 10000;
+        try {
+            while (System.currentTimeMillis() < end) {
+                shadowOf(Looper.getMainLooper()).idle();
+                if (condition.call()) {
+                    return;
+                }
+                Thread.sleep(20);
+            }
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
+        fail("condition not reached in time");
+    }
+}
