@@ -3,6 +3,7 @@ package com.zaldemex.truckshop;
 import android.os.Looper;
 
 import com.zaldemex.truckshop.stub.server.ShopServer;
+import com.zaldemex.truckshop.utils.SPHelper;
 
 import org.junit.Before;
 import org.junit.runner.RunWith;
@@ -28,6 +29,13 @@ public abstract class JobTest {
             server = ShopServer.start(0);
             System.setProperty("truckshop.server", "http://127.0.0.1:" + server.port() + "/");
         }
+    }
+
+    /** Signs the phone's user in on the stand-in and stores the token as the login screen does. */
+    protected static String signIn(String phone) {
+        String token = server.signIn(phone);
+        SPHelper.getInstance().putString(Constant.TOKEN_KEY, token);
+        return token;
     }
 
     /** Runs the main looper until the condition holds, for at most ten seconds. */

@@ -157,6 +157,19 @@ public class ShopServer {
         }
     }
 
+    /** Registers the phone (once) and logs it in through the codes the stand-in issues; returns the token. */
+    @SuppressWarnings("unchecked")
+    public String signIn(String phone) {
+        synchronized (state) {
+            if (!state.users().containsKey(phone)) {
+                state.sendCode(phone, "1");
+                state.register(phone, state.lastCode(phone), "", "440106001", "测试地址", "用户" + phone.substring(7));
+            }
+            state.sendCode(phone, "2");
+            return (String) ((Map<String, Object>) state.login(phone, state.lastCode(phone))).get("token");
+        }
+    }
+
     public ShopState state() {
         return state;
     }
