@@ -1,14 +1,18 @@
 package com.zaldemex.truckshop;
 
 import android.os.Looper;
+import android.view.View;
 
 import com.zaldemex.truckshop.stub.server.ShopServer;
 import com.zaldemex.truckshop.utils.SPHelper;
+
+import butterknife.internal.DebouncingOnClickListener;
 
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.lang.reflect.Field;
 import java.util.concurrent.Callable;
 
 import static org.junit.Assert.fail;
@@ -53,5 +57,22 @@ public abstract class JobTest {
             throw new AssertionError(e);
         }
         fail("condition not reached in time");
+    }
+
+    /**
+     * ButterKnife's click handlers re-enable clicks by a post to the main looper; Robolectric drops
+     * what is still queued when a test ends, which would leave every later click ignored.
+     */
+    @Before
+    public void enableClicks() throws Exception {
+        Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
+        enabled.setAccessible(true);
+        enabled.setBoolean(null, true);
+    }
+
+    /** Clicks the view as a user does and runs what the click posted (so the next click counts). */
+    protected static void click(View view) {
+        view.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 }

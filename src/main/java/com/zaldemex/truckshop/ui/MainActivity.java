@@ -65,8 +65,7 @@ public class MainActivity extends BaseActivity<MainPresenter> implements RadioGr
 
     private FragmentsAdapter fragmentsAdapter;
     /**
-     * Static list shared across instances; initView appends four fragments, so a second instance
-     * would add more and the adapter count would grow past the four tabs.
+     * Static list shared across instances; initView refills it with the four fragments.
      */
     public static List<Fragment> fragments = new ArrayList<>();
 
@@ -98,6 +97,7 @@ public class MainActivity extends BaseActivity<MainPresenter> implements RadioGr
         // after the update screen returns.
         presenter.updateInfo();
 
+        fragments.clear();
         fragments.add(IndexFragment.newInstance());
         fragments.add(CategoryFragment.newInstance());
         fragments.add(CartFragment.newInstance());

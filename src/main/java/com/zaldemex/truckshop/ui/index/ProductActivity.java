@@ -135,9 +135,9 @@ public class ProductActivity extends BaseActivity<ProductPresenter> implements E
                 priceTv.setText("¥" + specInfo.getPrice());
                 kucunTv.setText("库存：" + specInfo.getRepertory());
                 addSubUtils.setInventory(specInfo.getRepertory());
-                // The quantity resets to 1 for each new spec, but num is updated only by the
-                // change listener. num can keep an earlier value until the user changes it.
+                // The quantity resets to 1 for each new spec, and num with it.
                 addSubUtils.setCurrentNumber(1);
+                num = 1;
                 if (TextUtils.isEmpty(specInfo.getProductDesc())) {
                     descTv.setVisibility(View.GONE);
                     desView.setVisibility(View.GONE);
@@ -194,9 +194,9 @@ public class ProductActivity extends BaseActivity<ProductPresenter> implements E
             presenter.specInfo(productId, "");
         }
 
-        // specIds is cleared for the new dialog, but specNames is not. Binding rows inserts at
-        // index positions, so names from an earlier dialog stay in the list after the new ones.
+        // Both lists are cleared for the new dialog; binding rows inserts at index positions.
         specIds.clear();
+        specNames.clear();
         bottomSheetDialog = new BottomSheetDialog(this);
         bottomSheetDialog.setContentView(R.layout.dialog_spec);
         descTv = bottomSheetDialog.findViewById(R.id.tv_desc);

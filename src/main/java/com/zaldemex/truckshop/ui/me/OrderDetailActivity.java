@@ -110,9 +110,9 @@ public class OrderDetailActivity extends BaseActivity<OrderPresenter> implements
                     refreshUI();
                 }
                 break;
-            // order cancelled
+            // order cancelled, or receipt confirmed (only a shipped order allows that)
             case 40:
-                ToastUtils.showToast("订单取消成功。");
+                ToastUtils.showToast(orderBean.getAllowCancel() ? "订单取消成功。" : "确认收货成功。");
                 // RESULT_OK tells the caller the order changed, so it can refresh its own list
                 // before this screen closes.
                 setResult(RESULT_OK);

@@ -173,7 +173,13 @@ public class OrderDetailAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             }else {
                 ((FooterViewHolder) holder).payLayout.setVisibility(View.GONE);
             }
-            ((FooterViewHolder) holder).afterLayout.setVisibility(View.GONE);
+            if (orderBean.getAfterSaleInfo() != null) {
+                ((FooterViewHolder) holder).afterLayout.setVisibility(View.VISIBLE);
+                ((FooterViewHolder) holder).afterRecy.setLayoutManager(new GridLayoutManager(mContext, 4));
+                ((FooterViewHolder) holder).afterRecy.setAdapter(new AfterAdapter(orderBean.getAfterSaleInfo().getAfterSaleImageList()));
+            } else {
+                ((FooterViewHolder) holder).afterLayout.setVisibility(View.GONE);
+            }
         }
     }
 
