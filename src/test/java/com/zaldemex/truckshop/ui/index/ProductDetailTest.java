@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
@@ -68,8 +69,12 @@ public class ProductDetailTest extends JobTest {
         Dialog d = ShadowDialog.getLatestDialog();
         RecyclerView coupons = d.findViewById(R.id.recyclerView);
         assertEquals(3, coupons.getAdapter().getItemCount());
-        // the shop's product coupon cp4 comes first
-        click(row(coupons, 0).findViewById(R.id.tv_receive1));
+        // the shop's product coupon cp4, wherever the sheet lists it (the order changes once the coupon call answers)
+        int at = 0;
+        while (!isVoucher(row(coupons, at), "cp4")) {
+            at++;
+        }
+        click(row(coupons, at).findViewById(R.id.tv_receive1));
         waitFor(() -> server.state().users().get(PHONE).coupons.containsKey("cp4") && "领取成功".equals(ShadowToast.getTextOfLatestToast()));
     }
 
@@ -131,5 +136,10 @@ public class ProductDetailTest extends JobTest {
         click(act.findViewById(R.id.tv_cart_jump));
         assertTrue(act.isFinishing());
         assertEquals(2, ((ViewPager) main.findViewById(R.id.viewpager_main)).getCurrentItem());
+    }
+
+    private static boolean isVoucher(View row, String couponId) {
+        TextView shown = row.findViewById(R.id.tv_couponId1);
+        return shown != null && shown.getText().toString().equals("券编号：" + couponId);
     }
 }
