@@ -4,42 +4,13 @@ package com.zaldemex.truckshop.bean;
  * One address with its region parts; address is the street line only, isDefault is 1 for the
  * default.
  */
-public class AddressInfo {
+public class AddressInfo extends AddressBean {
 
-    private String addressId;
-    private String name;
-    private String phone;
     private String province;
     private String city;
     private String county;
     private String town;
     private String townCode;
-    private String address;
-    private int isDefault;
-
-    public String getAddressId() {
-        return addressId;
-    }
-
-    public void setAddressId(String addressId) {
-        this.addressId = addressId;
-    }
-
-    public String getName() {
-        return name;
-    }
-
-    public void setName(String name) {
-        this.name = name;
-    }
-
-    public String getPhone() {
-        return phone;
-    }
-
-    public void setPhone(String phone) {
-        this.phone = phone;
-    }
 
     public String getProvince() {
         return province;
@@ -81,19 +52,4 @@ public class AddressInfo {
         this.townCode = townCode;
     }
 
-    public String getAddress() {
-        return address;
-    }
-
-    public void setAddress(String address) {
-        this.address = address;
-    }
-
-    public int getIsDefault() {
-        return isDefault;
-    }
-
-    public void setIsDefault(int isDefault) {
-        this.isDefault = isDefault;
-    }
 }
