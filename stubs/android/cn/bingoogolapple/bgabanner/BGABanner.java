@@ -117,6 +117,10 @@ public class BGABanner extends RelativeLayout {
         setPages(pages, models, tips);
     }
 
+    public void setCurrentItem(int item) {
+        viewPager.setCurrentItem(item, false);
+    }
+
     public void setAdapter(Adapter adapter) {
         this.adapter = adapter;
     }

@@ -154,8 +154,9 @@ public class PayTypeActivity extends BaseActivity<CommonPresenter> implements En
             payInfo= (PayInfo) o;
             // the list is static, so drop fragments left from an earlier visit
             fragments.clear();
-            // The pager gets two pages, WechatFragment at 0 and BankCardFragment at 1.
+            // The pager gets three pages, WechatFragment at 0, AlipayFragment at 1 and BankCardFragment at 2.
             fragments.add(WechatFragment.newInstance(payInfo));
+            fragments.add(AlipayFragment.newInstance(payInfo));
             fragments.add(BankCardFragment.newInstance(payInfo));
             // Swiping is off, so pages change only through setSelected.
             viewPager.setUserInputEnabled(false);

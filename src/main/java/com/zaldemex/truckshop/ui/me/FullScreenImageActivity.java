@@ -38,5 +38,6 @@ public class FullScreenImageActivity extends BaseActivity{
         });
 
         banner.setData(urls,null);
+        banner.setCurrentItem(index);
     }
 }

@@ -33,7 +33,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 18: the offline pay info pages, then the payment pictures uploaded for the order. */
+/** Job 18: the offline pay info pages (Alipay QR, bank account), then the payment pictures uploaded for the order. */
 public class OfflinePayTest extends JobTest {
     static final String PHONE = "13700000905";
 
@@ -46,7 +46,10 @@ public class OfflinePayTest extends JobTest {
         submitted.setOrderNo(order.orderNo);
         PayTypeActivity payType = Robolectric.buildActivity(PayTypeActivity.class, new Intent().putExtra("order", submitted)).setup().get();
         ViewPager2 pages = payType.findViewById(R.id.viewpager_main);
-        waitFor(() -> pages.getAdapter() != null && pages.getAdapter().getItemCount() == 2);
+        waitFor(() -> pages.getAdapter() != null && pages.getAdapter().getItemCount() == 3);
+        click(payType.findViewById(R.id.ll_alipay));
+        AlipayFragment alipay = (AlipayFragment) PayTypeActivity.fragments.get(pages.getCurrentItem());
+        waitFor(() -> alipay.codeImage != null && alipay.codeImage.isShown() && alipay.codeImage.getDrawable() != null);
         click(payType.findViewById(R.id.ll_card));
         waitFor(() -> payType.findViewById(R.id.tv_copy) != null && payType.findViewById(R.id.tv_copy).isShown());
         assertEquals("3602000019200123456", ((TextView) payType.findViewById(R.id.tv_cardno)).getText().toString());
