@@ -99,7 +99,7 @@ public class RegisterActivity extends BaseActivity<UserPresenter> implements Ent
                     ToastUtils.showToast("请输入手机号");
                     return;
                 }
-                if (TextUtils.isEmpty(etVertifer.getText())){
+                if (TextUtils.isEmpty(etVertifer.getText().toString().trim())){
                     ToastUtils.showToast("请输入验证码");
                     return;
                 }

@@ -85,7 +85,7 @@ public class ConsentTest extends JobTest {
         String linked = text.subSequence(text.getSpanStart(span), text.getSpanEnd(span)).toString();
         span.onClick(content);
         Intent intent = shadowOf(from).getNextStartedActivity();
-        assertTrue(linked.startsWith(intent.getIntExtra("index", 0) == 1 ? "《隐私政策" : "《用户服务协议"));
+        assertEquals(intent.getIntExtra("index", 0) == 1 ? "《隐私政策》" : "《用户服务协议》", linked);
         return intent;
     }
 

@@ -108,9 +108,9 @@ public class PrivacyPolicyTipDialog extends CenterPopupView {
         };
         //设置文字
         spannableString.setSpan(clickableSpan2, 129, 135, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-        // End offsets are exclusive: 136..143 covers seven characters, the bracketed agreement
+        // End offsets are exclusive: 136..144 covers eight characters, the bracketed agreement
         // title with its brackets.
-        spannableString.setSpan(clickableSpan1, 136, 143, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        spannableString.setSpan(clickableSpan1, 136, 144, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         // This first setText is overwritten at the end, once the colour spans are added.
         tv_content.setText(spannableString);
         // Each span range needs its own ForegroundColorSpan object; setting one instance twice
@@ -118,7 +118,7 @@ public class PrivacyPolicyTipDialog extends CenterPopupView {
         ForegroundColorSpan what = new ForegroundColorSpan(Color.parseColor("#33b5e5"));
         ForegroundColorSpan what2 = new ForegroundColorSpan(Color.parseColor("#33b5e5"));
         spannableString.setSpan(what, 129, 135, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-        spannableString.setSpan(what2, 136, 143, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        spannableString.setSpan(what2, 136, 144, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         // Without LinkMovementMethod the ClickableSpans draw but never receive taps.
         tv_content.setMovementMethod(LinkMovementMethod.getInstance());
         tv_content.setText(spannableString);
