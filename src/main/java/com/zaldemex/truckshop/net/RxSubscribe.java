@@ -83,13 +83,17 @@ public abstract class RxSubscribe<T> extends Subscriber<T> {
 
     @Override
     public void onStart() {
-        // With no network the request is never sent: the subscriber unsubscribes and reports
-        // through _onError, and no dialog is shown.
+        // With no network the request is never sent: the subscriber unsubscribes, reports
+        // through _onError and finishes the refresh widget, and no dialog is shown.
         if (!isNetWorkConnected(mContext)) {
             if (!isUnsubscribed()) {
                 unsubscribe();
             }
             _onError("网络不可用");
+            if (swipeRefreshWidget != null) {
+                swipeRefreshWidget.finishLoadMore();
+                swipeRefreshWidget.finishRefresh();
+            }
             return;
         }
         // Only one dialog per subscriber; a second onStart will not stack another while the field

@@ -65,9 +65,9 @@ public class MainActivity extends BaseActivity<MainPresenter> implements RadioGr
 
     private FragmentsAdapter fragmentsAdapter;
     /**
-     * Static list shared across instances; initView refills it with the four fragments.
+     * This instance's four fragments, filled by initView.
      */
-    public static List<Fragment> fragments = new ArrayList<>();
+    public List<Fragment> fragments = new ArrayList<>();
 
 
     @Override

@@ -70,9 +70,8 @@ public class AmountView extends LinearLayout implements View.OnClickListener, Te
         etAmount.setLayoutParams(etParams);
 
         if (tvTextSize != 0) {
-            // Unlike the buttons this call takes the pixel value as sp, so on most screens the
-            // text ends up larger than requested.
-            etAmount.setTextSize(tvTextSize);
+            // A pixel size, as for the buttons.
+            etAmount.setTextSize(TypedValue.COMPLEX_UNIT_PX, tvTextSize);
         }
     }
 
@@ -139,8 +138,8 @@ public class AmountView extends LinearLayout implements View.OnClickListener, Te
         if (s.toString().isEmpty()) {
             return;
         }
-        // Text that is not a whole number, such as one beyond int range, throws
-        // NumberFormatException here.
+        // The box takes at most nine digits (view_amount), so the text is always a whole number in
+        // int range.
         amount = Integer.valueOf(s.toString());
         if (mInputListener != null) {
             mInputListener.onAmountChange(this, amount);

@@ -70,10 +70,6 @@ public class ProgressUIHelp extends Dialog {
 
     @Override
     public void setOnDismissListener(DialogInterface.OnDismissListener listener) {
-        if (isCancle) {
-            avi.hide();
-            this.dismiss();
-        }
         super.setOnDismissListener(listener);
     }
     @Override

@@ -66,9 +66,8 @@ public class SingleAmountView extends LinearLayout implements View.OnClickListen
         etAmount.setLayoutParams(etParams);
 
         if (etTextSize != 0) {
-            // Unlike the buttons, this passes the pixel value without COMPLEX_UNIT_PX, so it is
-            // read as sp.
-            etAmount.setTextSize(etTextSize);
+            // A pixel size, as for the buttons.
+            etAmount.setTextSize(TypedValue.COMPLEX_UNIT_PX, etTextSize);
         }
 
     }

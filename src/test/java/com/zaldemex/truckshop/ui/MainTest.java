@@ -2,7 +2,10 @@ package com.zaldemex.truckshop.ui;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -23,7 +26,9 @@ import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -43,7 +48,8 @@ public class MainTest extends JobTest {
     @Test
     public void tabsAndPagerStayInStep() {
         signIn(PHONE);
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity main = controller.recreate().get();
         ViewPager pager = main.findViewById(R.id.viewpager_main);
         RadioGroup tabs = main.findViewById(R.id.main_tab_group);
         waitFor(() -> couponDialog() != null);
@@ -97,12 +103,17 @@ public class MainTest extends JobTest {
         CouponHomeAdapter adapter = (CouponHomeAdapter) list.getAdapter();
         waitFor(() -> adapter.getData().size() == 5);
 
-        list.scrollBy(0, 5000);
         View refresh = dialog.findViewById(R.id.listSmartRefresh);
-        long t = SystemClock.uptimeMillis();
-        refresh.onTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 900, 0));
-        refresh.onTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, 100, 100, 0));
         View loading = ((ViewGroup) refresh).getChildAt(1);
+        // with no network the load-more fails and its indicator is finished
+        ConnectivityManager cm = (ConnectivityManager) main.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo network = cm.getActiveNetworkInfo();
+        shadowOf(cm).setActiveNetworkInfo(null);
+        list.scrollBy(0, 5000);
+        assertEquals("网络不可用", ShadowToast.getTextOfLatestToast());
+        assertEquals(View.GONE, loading.getVisibility());
+        shadowOf(cm).setActiveNetworkInfo(network);
+        pullUp(refresh);
         assertEquals(View.VISIBLE, loading.getVisibility());
         waitFor(() -> loading.getVisibility() == View.GONE);
         assertEquals(5, adapter.getData().size());
@@ -122,6 +133,12 @@ public class MainTest extends JobTest {
         click(dialog.findViewById(R.id.tv_all_receive));
         waitFor(() -> !dialog.isShowing());
         assertEquals(5, user.coupons.size());
+    }
+
+    private static void pullUp(View refresh) {
+        long t = SystemClock.uptimeMillis();
+        refresh.onTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 900, 0));
+        refresh.onTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, 100, 100, 0));
     }
 
     /** The home coupon popup when it is showing. */

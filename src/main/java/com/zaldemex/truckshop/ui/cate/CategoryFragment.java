@@ -110,9 +110,12 @@ public class CategoryFragment extends BaseFragment<IndexPresenter> implements En
         // Code 87 is the category reply; other codes are ignored here.
         if (pos == 87) {
             cateAdapter1.setList((List<CategoryBean>) data);
-            // The previous selectedPos is reused, so after a reload the same index is shown; an
-            // empty list would throw here.
-            cateAdapter2.setList(cateAdapter1.getData().get(cateAdapter1.getSelectedPos()).getChildrenList());
+            // The previous selectedPos is reused while the list still has it, else the first row
+            // is selected; an empty list leaves the right list empty.
+            if (cateAdapter1.getSelectedPos() >= cateAdapter1.getData().size()) {
+                cateAdapter1.setSelectedPos(0);
+            }
+            cateAdapter2.setList(cateAdapter1.getData().isEmpty() ? null : cateAdapter1.getData().get(cateAdapter1.getSelectedPos()).getChildrenList());
         }
     }
 

@@ -106,8 +106,7 @@ public class CouponHomeDialog extends CenterPopupView {
             getHomeCoupon();
         });
         listSmartRefresh.setOnLoadMoreListener(refreshLayout -> {
-            // Incremented before the request; on failure the index stays advanced and the next
-            // load-more skips a page.
+            // Incremented before the request; a failure steps it back so the page is asked again.
             page++;
             getHomeCoupon();
         });
@@ -147,9 +146,14 @@ public class CouponHomeDialog extends CenterPopupView {
 
                     @Override
                     protected void _onError(String message) {
-                        // Errors only toast; the refresh or load-more indicator is not finished
-                        // here.
+                        // Errors toast, finish the refresh or load-more indicator and give a failed
+                        // load-more's page back.
                         ToastUtils.showToast(message);
+                        listSmartRefresh.finishRefresh();
+                        listSmartRefresh.finishLoadMore();
+                        if (page > 0) {
+                            page--;
+                        }
                     }
                 });
     }

@@ -55,7 +55,7 @@ public class CartTest extends JobTest {
         stored.addAll(Arrays.asList(lines));
         main = Robolectric.buildActivity(MainActivity.class).setup().get();
         click(main.findViewById(R.id.main_tab_cart));
-        cart = MainActivity.fragments.get(2).getView();
+        cart = main.fragments.get(2).getView();
         list = cart.findViewById(R.id.reclerView);
         waitFor(() -> list.getAdapter().getItemCount() == lines.length);
         settle();
@@ -97,7 +97,7 @@ public class CartTest extends JobTest {
 
         // spec change: the sheet opens on the defaults, a tap picks another value, and the cart reloads
         click(row(list, 0).findViewById(R.id.layout_spec));
-        CartFragment fragment = (CartFragment) MainActivity.fragments.get(2);
+        CartFragment fragment = (CartFragment) main.fragments.get(2);
         waitFor(() -> fragment.bottomSheetDialog != null);
         Dialog d = fragment.bottomSheetDialog;
         row(d.findViewById(R.id.reclerView), 1);

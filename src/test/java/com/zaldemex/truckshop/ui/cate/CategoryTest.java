@@ -11,6 +11,8 @@ import com.zaldemex.truckshop.ui.MainActivity;
 import com.zaldemex.truckshop.ui.index.ProductListActivity;
 
 import org.junit.Test;
+
+import java.util.ArrayList;
 import org.robolectric.Robolectric;
 
 import static com.zaldemex.truckshop.ui.index.HomeTest.row;
@@ -26,7 +28,7 @@ public class CategoryTest extends JobTest {
         signIn("13900000802");
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         click(main.findViewById(R.id.main_tab_category));
-        View cate = MainActivity.fragments.get(1).getView();
+        View cate = main.fragments.get(1).getView();
         RecyclerView left = cate.findViewById(R.id.rv_cate1);
         RecyclerView right = cate.findViewById(R.id.rv_cate2);
         waitFor(() -> left.getAdapter().getItemCount() == 2);
@@ -45,5 +47,10 @@ public class CategoryTest extends JobTest {
         assertEquals(ProductListActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("c212", next.getStringExtra("categoryId"));
         assertEquals("3", next.getStringExtra("categoryType"));
+
+        // a reply with no categories empties both lists
+        ((CategoryFragment) main.fragments.get(1)).response(87, new ArrayList<>());
+        assertEquals(0, left.getAdapter().getItemCount());
+        assertEquals(0, right.getAdapter().getItemCount());
     }
 }

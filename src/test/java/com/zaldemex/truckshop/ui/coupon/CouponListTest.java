@@ -1,6 +1,11 @@
 package com.zaldemex.truckshop.ui.coupon;
 
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -14,6 +19,7 @@ import com.zaldemex.truckshop.ui.index.ProductActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import static com.zaldemex.truckshop.ui.index.HomeTest.row;
@@ -49,6 +55,16 @@ public class CouponListTest extends JobTest {
         assertEquals("券编号：cp3", text(row(brandList, 2), R.id.tv_couponId2));
         click(row(brandList, 2).findViewById(R.id.tv_receive2));
         waitFor(() -> user.coupons.containsKey("cp3") && "领取成功".equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    @Test
+    public void noNetworkFinishesTheRefresh() {
+        ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(cm).setActiveNetworkInfo(null);
+        CouponListActivity centre = Robolectric.buildActivity(CouponListActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("网络不可用", ShadowToast.getTextOfLatestToast());
+        assertEquals(View.GONE, ((ViewGroup) centre.findViewById(R.id.refreshLayout)).getChildAt(1).getVisibility());
     }
 
     @Test

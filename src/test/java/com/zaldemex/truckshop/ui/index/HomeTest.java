@@ -61,7 +61,7 @@ public class HomeTest extends JobTest {
     public void homeShowsIndexDataAndOpensDetailSearchAndCoupons() {
         signIn("13900000801");
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        View home = MainActivity.fragments.get(0).getView();
+        View home = main.fragments.get(0).getView();
         waitFor(() -> "重卡配件旗舰店".equals(text(home, R.id.tv_shop_name)));
         BGABanner banner = home.findViewById(R.id.banner);
         assertEquals(3, ((ViewPager) banner.getChildAt(0)).getAdapter().getCount());
@@ -73,7 +73,7 @@ public class HomeTest extends JobTest {
         assertEquals(4, tj1.getAdapter().getItemCount());
         // the off-shelf p8 is left out of the second list
         assertEquals(3, tj2.getAdapter().getItemCount());
-        ImageView cateLogo = MainActivity.fragments.get(1).getView().findViewById(R.id.iv_shop_logo);
+        ImageView cateLogo = main.fragments.get(1).getView().findViewById(R.id.iv_shop_logo);
         ImageView logo = home.findViewById(R.id.iv_shop_logo);
         // the category tab shows the same logo, loaded from the stand-in
         waitFor(() -> logo.getDrawable() != null && cateLogo.getDrawable() != null

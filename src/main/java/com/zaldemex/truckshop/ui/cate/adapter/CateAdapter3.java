@@ -26,10 +26,12 @@ public class CateAdapter3 extends BaseQuickAdapter<CategoryBean, BaseViewHolder>
     @Override
     protected void convert(@NonNull BaseViewHolder helper, CategoryBean item) {
         helper.setText(R.id.tv_title, item.getName());
-        // The image is loaded only while the activity is alive and the url is not empty; otherwise
-        // the recycled image view keeps whatever it showed before.
+        // The image is loaded only while the activity is alive and the url is not empty; an empty
+        // url clears what the recycled image view showed before.
         if (!isDestroy(activity) && !TextUtils.isEmpty(item.getUrl())) {
             Glide.with(activity).load(item.getUrl()).into((ImageView) helper.getView(R.id.iv_cate_logo));
+        } else if (!isDestroy(activity)) {
+            Glide.with(activity).clear((ImageView) helper.getView(R.id.iv_cate_logo));
         }
     }
 

@@ -62,13 +62,16 @@ public class CouponOrderAdapter extends BaseMultiItemQuickAdapter<CouponBean, Ba
                 holder.setText(R.id.tv_superpositionTip1, item.getSuperpositionTip());
                 holder.setText(R.id.tv_couponId1, "券编号：" + item.getCouponId());
 
-                // The listener is set again on every bind, so a recycled row drops its old
-                // listener and only toggles its own details.
+                // Each bind starts with the details closed, so a recycled row does not carry
+                // another coupon's open details; the listener is set again on every bind, so a
+                // recycled row drops its old listener and only toggles its own details.
+                holder.setGone(R.id.layout1, true);
+                holder.setImageResource(R.id.arrow1, R.mipmap.icon_arrows_3);
                 holder.getView(R.id.arrow1).setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         // The details section's visibility lives only in the view, not in the
-                        // bean, so a recycled row keeps whatever state it had.
+                        // bean.
                         if (holder.getView(R.id.layout1).getVisibility() == View.VISIBLE) {
                             holder.getView(R.id.layout1).setVisibility(View.GONE);
                             holder.setImageResource(R.id.arrow1, R.mipmap.icon_arrows_3);
@@ -128,6 +131,8 @@ public class CouponOrderAdapter extends BaseMultiItemQuickAdapter<CouponBean, Ba
                 holder.setText(R.id.tv_couponId2, "券编号：" + item.getCouponId());
 
                 // Mirrors the type 1 toggle, using this layout's own arrow and details section.
+                holder.setGone(R.id.layout2, true);
+                holder.setImageResource(R.id.arrow2, R.mipmap.icon_arrows_3);
                 holder.getView(R.id.arrow2).setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
