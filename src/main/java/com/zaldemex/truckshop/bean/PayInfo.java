@@ -1,9 +1,11 @@
 package com.zaldemex.truckshop.bean;
 
+import com.zaldemex.truckshop.base.BaseBean;
+
 /**
  * Accounts for offline payment: the two QR codes and the bank transfer account.
  */
-public class PayInfo {
+public class PayInfo extends BaseBean {
 
     private String wechatQrcodeUrl;
     private String alipayQrcodeUrl;

@@ -1,5 +1,6 @@
 package com.zaldemex.truckshop.ui.index;
 
+import android.os.Bundle;
 import android.widget.ImageView;
 
 import butterknife.BindView;
@@ -10,8 +11,7 @@ import com.zaldemex.truckshop.base.BaseFragment;
 import com.zaldemex.truckshop.bean.PayInfo;
 
 /**
- * Shows the Alipay QR code from the PayInfo given to newInstance. The PayInfo is kept only in a
- * field, not in arguments.
+ * Shows the Alipay QR code from the PayInfo given to newInstance.
  */
 public class AlipayFragment extends BaseFragment {
     PayInfo payInfo;
@@ -23,14 +23,17 @@ public class AlipayFragment extends BaseFragment {
 
     @Override
     public void initView() {
-        // Throws a NullPointerException when payInfo is null, as happens if the fragment was built
-        // without newInstance.
+        // payInfo comes from the arguments that newInstance sets, so it survives the fragment
+        // being recreated.
+        payInfo = (PayInfo) getArguments().getSerializable("payInfo");
         Glide.with(getActivity()).load(payInfo.getAlipayQrcodeUrl()).into(codeImage);
     }
 
     public static AlipayFragment newInstance(PayInfo payInfo) {
         AlipayFragment fragment = new AlipayFragment();
-        fragment.payInfo = payInfo;
+        Bundle bundle = new Bundle();
+        bundle.putSerializable("payInfo", payInfo);
+        fragment.setArguments(bundle);
         return fragment;
     }
 }

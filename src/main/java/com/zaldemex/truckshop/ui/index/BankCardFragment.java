@@ -2,6 +2,7 @@ package com.zaldemex.truckshop.ui.index;
 
 import android.content.ClipboardManager;
 import android.content.Context;
+import android.os.Bundle;
 import android.view.View;
 import android.widget.TextView;
 
@@ -28,7 +29,9 @@ public class BankCardFragment extends BaseFragment {
 
     @Override
     public void initView() {
-        // Every field read here needs payInfo to be set through newInstance first.
+        // payInfo comes from the arguments that newInstance sets, so it survives the fragment
+        // being recreated.
+        payInfo = (PayInfo) getArguments().getSerializable("payInfo");
         bankTv.setText(payInfo.getBankName());
         cardNoTv.setText(payInfo.getBankAccount());
         openBank.setText(payInfo.getOpenBank());
@@ -36,7 +39,9 @@ public class BankCardFragment extends BaseFragment {
 
     public static BankCardFragment newInstance(PayInfo payInfo) {
         BankCardFragment fragment = new BankCardFragment();
-        fragment.payInfo = payInfo;
+        Bundle bundle = new Bundle();
+        bundle.putSerializable("payInfo", payInfo);
+        fragment.setArguments(bundle);
         return fragment;
     }
 

@@ -50,9 +50,9 @@ public class PayTypeActivity extends BaseActivity<CommonPresenter> implements En
     RelativeLayout cardLayout;
     private FragmentsAdapter fragmentsAdapter;
     /**
-     * Static, so this list outlives the activity and is shared by every instance.
+     * The pages of this screen; it goes with the activity.
      */
-    public static List<Fragment> fragments = new ArrayList<>();
+    public List<Fragment> fragments = new ArrayList<>();
     SubmitResponse response;
     PayInfo payInfo;
     /**
@@ -152,7 +152,7 @@ public class PayTypeActivity extends BaseActivity<CommonPresenter> implements En
         // Results of other request types are ignored here.
         if (type == 36) {
             payInfo= (PayInfo) o;
-            // the list is static, so drop fragments left from an earlier visit
+            // drop the pages of an earlier reply
             fragments.clear();
             // The pager gets three pages, WechatFragment at 0, AlipayFragment at 1 and BankCardFragment at 2.
             fragments.add(WechatFragment.newInstance(payInfo));
@@ -160,7 +160,7 @@ public class PayTypeActivity extends BaseActivity<CommonPresenter> implements En
             fragments.add(BankCardFragment.newInstance(payInfo));
             // Swiping is off, so pages change only through setSelected.
             viewPager.setUserInputEnabled(false);
-            // The adapter keeps a reference to the static list rather than a copy.
+            // The adapter keeps a reference to the list rather than a copy.
             fragmentsAdapter = new FragmentsAdapter(this, fragments);
             viewPager.setAdapter(fragmentsAdapter);
         }

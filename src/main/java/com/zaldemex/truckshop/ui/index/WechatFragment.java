@@ -1,5 +1,6 @@
 package com.zaldemex.truckshop.ui.index;
 
+import android.os.Bundle;
 import android.widget.ImageView;
 
 import butterknife.BindView;
@@ -22,12 +23,15 @@ public class WechatFragment extends BaseFragment {
 
     @Override
     public void initView() {
+        payInfo = (PayInfo) getArguments().getSerializable("payInfo");
         Glide.with(getActivity()).load(payInfo.getWechatQrcodeUrl()).into(codeImage);
     }
 
     public static WechatFragment newInstance(PayInfo payInfo) {
         WechatFragment fragment = new WechatFragment();
-        fragment.payInfo = payInfo;
+        Bundle bundle = new Bundle();
+        bundle.putSerializable("payInfo", payInfo);
+        fragment.setArguments(bundle);
         return fragment;
     }
 }

@@ -20,6 +20,7 @@ import org.junit.Test;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -44,11 +45,12 @@ public class OfflinePayTest extends JobTest {
         SubmitResponse submitted = new SubmitResponse();
         submitted.setOrderId(order.orderId);
         submitted.setOrderNo(order.orderNo);
-        PayTypeActivity payType = Robolectric.buildActivity(PayTypeActivity.class, new Intent().putExtra("order", submitted)).setup().get();
+        ActivityController<PayTypeActivity> c = Robolectric.buildActivity(PayTypeActivity.class, new Intent().putExtra("order", submitted)).setup();
+        PayTypeActivity payType = c.get();
         ViewPager2 pages = payType.findViewById(R.id.viewpager_main);
         waitFor(() -> pages.getAdapter() != null && pages.getAdapter().getItemCount() == 3);
         click(payType.findViewById(R.id.ll_alipay));
-        AlipayFragment alipay = (AlipayFragment) PayTypeActivity.fragments.get(pages.getCurrentItem());
+        AlipayFragment alipay = (AlipayFragment) payType.fragments.get(pages.getCurrentItem());
         waitFor(() -> alipay.codeImage != null && alipay.codeImage.isShown() && alipay.codeImage.getDrawable() != null);
         click(payType.findViewById(R.id.ll_card));
         waitFor(() -> payType.findViewById(R.id.tv_copy) != null && payType.findViewById(R.id.tv_copy).isShown());
@@ -86,5 +88,10 @@ public class OfflinePayTest extends JobTest {
         assertEquals(order.orderId, confirming.getStringExtra("orderId"));
         assertEquals(2, order.payImages.size());
         assertTrue(upload.isFinishing());
+
+        // recreated by the system, the pages get their pay info back from their arguments
+        c.recreate();
+        waitFor(() -> c.get().findViewById(R.id.tv_cardno) != null && c.get().findViewById(R.id.tv_cardno).isShown());
+        assertEquals("3602000019200123456", ((TextView) c.get().findViewById(R.id.tv_cardno)).getText().toString());
     }
 }
