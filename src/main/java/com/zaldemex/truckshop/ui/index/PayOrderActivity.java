@@ -55,8 +55,8 @@ import java.util.List;
 public class PayOrderActivity extends BaseActivity<PayPresenter> implements EntityView{
 
     /**
-     * Holds "1", "2" or "3". It is set by the two payment rows and by tapping a list item, and
-     * read when the pay button is clicked.
+     * Holds "1", "2" or "3". It is set by the two payment rows and by tapping a list item, goes
+     * back to "1" when the list is rebuilt, and is read when the pay button is clicked.
      */
     String payType = "1";//支付方式： 1微信 2支付宝 3快捷
     String orderId = "" ,orderNo = "", orderPrice = "";
@@ -313,8 +313,10 @@ public class PayOrderActivity extends BaseActivity<PayPresenter> implements Enti
             case 69://银行卡列表
                 // The list is rebuilt from scratch. The order is WeChat (0), Alipay (1), quick pay
                 // header (2), one row per card, and finally the add card row. The click handler
-                // depends on these positions.
+                // depends on these positions. The rebuilt list shows WeChat selected, and the choice with it.
                 payBeans.clear();
+                payType = "1";
+                selectedPayBean = null;
                 PayBean wechatPayBean = new PayBean("微信支付",R.mipmap.icon_wechat_pay,true,false,1,"","");
                 PayBean alipayPayBean = new PayBean("支付宝",R.mipmap.icon_alipay_pay,true,false,0,"","");
                 PayBean quickPayBean = new PayBean("快捷支付方式",R.mipmap.icon_yl_pay,false,false,0,"","");

@@ -133,5 +133,11 @@ public class PayOrderTest extends JobTest {
         Intent identity = shadowOf(other).getNextStartedActivity();
         assertEquals(IdentityActivity.class.getName(), identity.getComponent().getClassName());
         assertTrue(identity.hasExtra("validateBean"));
+
+        // back from adding a card the list reloads showing WeChat, and the choice follows it
+        tap(other, 1);
+        other.onActivityResult(other.CODE_BANKCARDADD, PayOrderActivity.RESULT_OK, null);
+        waitFor(() -> other.payBeans.get(1).getIsSelect() == 0);
+        assertEquals("1", other.payType);
     }
 }
