@@ -86,7 +86,8 @@ public class OrderSubmitFromBuyActivity extends BaseActivity<OrderSubmitPresente
     String productImage;
     /**
      * "0" submits the default address held in addressInfo. "1" submits the address picked in
-     * AddressActivity, held in addressInfo1. Only onActivityResult switches it to "1".
+     * AddressActivity, held in addressInfo1. Only onActivityResult switches it to "1"; a
+     * default-address reply sets it back to "0".
      */
     String addressType = "0";//1 默认当前选中地址，0默认默认地址
     /**
@@ -230,8 +231,11 @@ public class OrderSubmitFromBuyActivity extends BaseActivity<OrderSubmitPresente
             // 24 is the default-address reply. A null reply shows the add-address prompt instead
             // of the address block.
             case 24:
+                // The default address shown is the one submitted, as on the cart's order screen.
+                addressType = "0";
                 if (t == null) {
                     //没有添加地址
+                    addressInfo = null;
                     addTv.setVisibility(View.VISIBLE);
                     defaultLayout.setVisibility(View.GONE);
                 } else {

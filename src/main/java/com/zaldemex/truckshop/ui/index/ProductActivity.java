@@ -176,9 +176,9 @@ public class ProductActivity extends BaseActivity<ProductPresenter> implements E
                 target = 0;
                 break;
             case R.id.tv_contact:
-                // Shows a message instead of dialling when there is no shop info or no customer
-                // phone number.
-                if (productInfo.getShopInfo()==null||TextUtils.isEmpty(productInfo.getShopInfo().getCustomerTel())){
+                // Shows a message instead of dialling when the product has not loaded yet, or there
+                // is no shop info or no customer phone number.
+                if (productInfo == null || productInfo.getShopInfo()==null||TextUtils.isEmpty(productInfo.getShopInfo().getCustomerTel())){
                     ToastUtils.showToast("暂未查询到客服电话");
                     return;
                 }
@@ -257,8 +257,9 @@ public class ProductActivity extends BaseActivity<ProductPresenter> implements E
 
                     // Names are joined by two spaces, in list order, for display on the order
                     // screen.
-                    for (String name : specNames) {
-                        if (specNames.indexOf(name) == 0) {
+                    for (int i = 0; i < specNames.size(); i++) {
+                        String name = specNames.get(i);
+                        if (i == 0) {
                             productSpec = name;
                         } else {
                             productSpec = productSpec + "  " + name;
@@ -323,6 +324,8 @@ public class ProductActivity extends BaseActivity<ProductPresenter> implements E
         @Override
         protected void convert(BaseViewHolder helper, Spec item) {
             helper.setText(R.id.tv_specname, item.getName());
+            // A row bound again starts without the buttons of its earlier binding.
+            ((FlexRadioGroup) helper.getView(R.id.radiogroup)).removeAllViews();
 
             float itemMarginLeft = DensityUtils.dp2px(ProductActivity.this, 85);
             float screenWidth = DensityUtils.getWidth(ProductActivity.this);
@@ -368,7 +371,10 @@ public class ProductActivity extends BaseActivity<ProductPresenter> implements E
                         }
                     }
                 });
-                if (item.getValue().indexOf(value) == 0) {
+                if (specs.indexOf(item) < specIds.size()) {
+                    // A row bound again checks the value already picked in it.
+                    radioButton.setChecked(specIds.get(specs.indexOf(item)).equals(value.getStandardId() + ""));
+                } else if (item.getValue().indexOf(value) == 0) {
                     radioButton.setChecked(true);
                     // Inserts at the row index rather than appending. Rows bound out of order
                     // still land in spec order, as long as every earlier index already exists;

@@ -51,6 +51,10 @@ public class ProductFragment extends BaseFragment<ProductPresenter> implements E
     ProductAdapter productAdapter;
     List<IndexBean.ProductBean> productList = new ArrayList<>();
     int page = 0;
+    /**
+     * The last page whose products arrived; a load-more asks for the page after it.
+     */
+    int shownPage = 0;
     String categoryId = "";
     String categoryType = "";
     String brandId = "";
@@ -107,9 +111,9 @@ public class ProductFragment extends BaseFragment<ProductPresenter> implements E
         refreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
             public void onLoadMore(@NonNull RefreshLayout refreshlayout) {
-                // The page is advanced before the request. A failed load is not rolled back here,
-                // so the next load-more skips that page.
-                page++;
+                // The page is the one after the last that arrived, so a failed load is asked for
+                // again by the next load-more.
+                page = shownPage + 1;
                 presenter.productList(categoryId, categoryType, brandId,page + "", refreshLayout);
             }
 
@@ -144,6 +148,7 @@ public class ProductFragment extends BaseFragment<ProductPresenter> implements E
                 refreshLayout.finishLoadMore();
             }
             productList.addAll((List<IndexBean.ProductBean>) data);
+            shownPage = page;
             productAdapter.notifyDataSetChanged();
         }
     }
@@ -192,11 +197,13 @@ public class ProductFragment extends BaseFragment<ProductPresenter> implements E
             helper.setText(R.id.tv_price, "¥" + item.getProductShowPrice());
             helper.setText(R.id.tv_sales, "销量：" + item.getSaleNum());
             Glide.with(ProductFragment.this).load(item.getCoverImageUrl()).into(((SquareImageView) helper.getView(R.id.iv_title)));
-            // The description web view is loaded only when there is text. A recycled row with an
-            // empty description keeps its previous content.
+            // The description web view is loaded with the text, or emptied when there is none, so
+            // a recycled row does not keep the previous product's content.
             if (!TextUtils.isEmpty(item.getProductDesc())) {
                 ((WebView) helper.getView(R.id.webview)).getSettings();
                 ((SquareWebView) helper.getView(R.id.webview)).loadDataWithBaseURL(null, HtmlFormat.getNewContent(item.getProductDesc()), "text/html", "utf-8", null);
+            } else {
+                ((SquareWebView) helper.getView(R.id.webview)).loadDataWithBaseURL(null, "", "text/html", "utf-8", null);
             }
         }
     }

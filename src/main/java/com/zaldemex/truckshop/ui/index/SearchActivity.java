@@ -96,6 +96,8 @@ public class SearchActivity extends BaseActivity<IndexPresenter> implements Enti
             Glide.with(getContext()).load(item.getCoverImageUrl()).into((SquareImageView) helper.getView(R.id.iv_title));
             if (!TextUtils.isEmpty(item.getProductDesc())) {
                 ((SquareWebView) helper.getView(R.id.webview)).loadDataWithBaseURL(null, HtmlFormat.getNewContent(item.getProductDesc()), "text/html", "utf-8", null);
+            } else {
+                ((SquareWebView) helper.getView(R.id.webview)).loadDataWithBaseURL(null, "", "text/html", "utf-8", null);
             }
         }
     }

@@ -88,6 +88,9 @@ public class ProductDetailTest extends JobTest {
         Dialog d = sheet(act, R.id.tv_cart, "¥45.0");
         click(value(d, 0, 1));
         waitFor(() -> "¥50.0".equals(text(d.getWindow().getDecorView(), R.id.tv_price)));
+        // rows bound again keep their buttons and picks
+        ((RecyclerView) d.findViewById(R.id.reclerView)).getAdapter().notifyDataSetChanged();
+        assertEquals(2, ((ViewGroup) value(d, 0, 0).getParent()).getChildCount());
         assertEquals("库存：200", text(d.getWindow().getDecorView(), R.id.tv_kucun));
         AddSubUtils stepper = d.findViewById(R.id.add_sub);
         EditText count = (EditText) stepper.getChildAt(1);
@@ -121,6 +124,11 @@ public class ProductDetailTest extends JobTest {
     public void zeroStockRefusedCallDialsAndCartJumpSelectsCartTab() {
         signIn(PHONE);
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        // a product no longer in the shop never loads; its contact button only says so
+        ProductActivity gone = open("p-gone");
+        waitFor(() -> "商品不存在".equals(ShadowToast.getTextOfLatestToast()));
+        click(gone.findViewById(R.id.tv_contact));
+        assertEquals("暂未查询到客服电话", ShadowToast.getTextOfLatestToast());
         ProductActivity act = open("p7");
         waitFor(() -> act.productInfo != null);
         Dialog d = sheet(act, R.id.tv_buy, "¥560.0");

@@ -2,18 +2,23 @@ package com.zaldemex.truckshop.ui.index;
 
 import android.content.Intent;
 import android.view.View;
+import android.webkit.WebView;
 
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
+import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.google.android.material.tabs.TabLayout;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.zaldemex.truckshop.JobTest;
 import com.zaldemex.truckshop.R;
+import com.zaldemex.truckshop.net.NetHttpApi;
 import com.zaldemex.truckshop.ui.coupon.activity.BrandCouponListActity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+
+import java.net.ServerSocket;
 
 import static com.zaldemex.truckshop.ui.index.HomeTest.pull;
 import static com.zaldemex.truckshop.ui.index.HomeTest.row;
@@ -25,7 +30,7 @@ import static org.robolectric.Shadows.shadowOf;
 public class ProductListTest extends JobTest {
 
     @Test
-    public void brandPagesListRefreshLoadMoreAndOpen() {
+    public void brandPagesListRefreshLoadMoreAndOpen() throws Exception {
         Intent in = new Intent().putExtra("categoryId", "c2").putExtra("categoryType", "1");
         ProductListActivity act = Robolectric.buildActivity(ProductListActivity.class, in.setClassName("com.zaldemex.truckshop", ProductListActivity.class.getName())).setup().get();
         ViewPager pager = act.findViewById(R.id.viewpager);
@@ -48,6 +53,26 @@ public class ProductListTest extends JobTest {
         pull(refresh, list, 400);
         waitFor(() -> page.page == 0 && refresh.getChildAt(1).getVisibility() == View.GONE);
         assertEquals(2, list.getAdapter().getItemCount());
+        // a load-more that fails (server out of reach) is asked for again by the next one
+        String address = System.getProperty("truckshop.server");
+        try (ServerSocket closed = new ServerSocket(0)) {
+            System.setProperty("truckshop.server", "http://127.0.0.1:" + closed.getLocalPort() + "/");
+        }
+        NetHttpApi.signOut();
+        page.presenter.attachView(page);
+        pull(refresh, list, -400);
+        waitFor(() -> refresh.getChildAt(1).getVisibility() == View.GONE);
+        System.setProperty("truckshop.server", address);
+        NetHttpApi.signOut();
+        page.presenter.attachView(page);
+        pull(refresh, list, -400);
+        waitFor(() -> refresh.getChildAt(1).getVisibility() == View.GONE);
+        assertEquals(1, page.page);
+        // a row bound again for a product without description shows none
+        page.productList.get(1).setProductDesc("");
+        BaseViewHolder holder = (BaseViewHolder) list.findViewHolderForAdapterPosition(0);
+        page.productAdapter.onBindViewHolder(holder, 1);
+        assertEquals("", shadowOf((WebView) holder.getView(R.id.webview)).getLastLoadDataWithBaseURL().data);
 
         click(row(list, 1));
         Intent detail = shadowOf(act).getNextStartedActivity();

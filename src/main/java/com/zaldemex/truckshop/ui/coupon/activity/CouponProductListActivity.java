@@ -123,11 +123,13 @@ public class CouponProductListActivity extends BaseActivity<ProductPresenter> im
             helper.setText(R.id.tv_price, "¥" + item.getProductShowPrice());
             helper.setText(R.id.tv_sales, "销量：" + item.getSaleNum());
             Glide.with(CouponProductListActivity.this).load(item.getCoverImageUrl()).into((SquareImageView) helper.getView(R.id.iv_title));
-            // The description view is only filled when there is text; otherwise a recycled row may
-            // still show earlier content.
+            // The description view is filled with the text, or emptied when there is none, so a
+            // recycled row does not show earlier content.
             if (!TextUtils.isEmpty(item.getProductDesc())) {
                 ((WebView) helper.getView(R.id.webview)).getSettings();
                 ((SquareWebView) helper.getView(R.id.webview)).loadDataWithBaseURL(null, HtmlFormat.getNewContent(item.getProductDesc()), "text/html", "utf-8", null);
+            } else {
+                ((SquareWebView) helper.getView(R.id.webview)).loadDataWithBaseURL(null, "", "text/html", "utf-8", null);
             }
 
         }
