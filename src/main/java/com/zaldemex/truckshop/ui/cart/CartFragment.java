@@ -86,6 +86,7 @@ public class CartFragment extends BaseFragment<CartPresenter> implements EntityV
 
     SquareImageView productImage;
     int selectedPos = 0;
+    String selectedCartId;
     TextView priceTv;
     TextView kucunTv;
     BottomSheetDialog bottomSheetDialog;
@@ -154,10 +155,9 @@ public class CartFragment extends BaseFragment<CartPresenter> implements EntityV
                 /**
                  * 结算模式下，购物车中有不可用商品时不允许全选
                  */
-                if(currentAction==0&&judgeHasUnuseableProduct()){
-                    // Reverting the box calls this listener again with the opposite value. In
-                    // checkout mode the same check fails again and flips it back, so it can bounce
-                    // between states; the early return only ends the first call.
+                if(isChecked&&currentAction==0&&judgeHasUnuseableProduct()){
+                    // Only checking is refused. Reverting the box calls this listener again with
+                    // false, which clears the selection as an uncheck does.
                     allCb.setChecked(!isChecked);
                     return;
                 }
@@ -178,8 +178,9 @@ public class CartFragment extends BaseFragment<CartPresenter> implements EntityV
             public void onRefresh(RefreshLayout refreshLayout) {
                 page = 0;
                 // The list is emptied before the request so the page-0 response is not appended to
-                // stale rows.
+                // stale rows, and the adapter is told so that no row of it stays on screen.
                 carts.clear();
+                cartAdapter.notifyDataSetChanged();
                 presenter.cartProductList("" + page, CartFragment.this.refreshLayout);
             }
         });
@@ -323,8 +324,17 @@ public class CartFragment extends BaseFragment<CartPresenter> implements EntityV
                 break;
             case 34:
                 CartProductNum num = (CartProductNum) response;
-                // selectedPos was recorded when the amount changed. If the list reloads before
-                // this response arrives, the count can land on a different row.
+                // The row is found by the cart id recorded when the amount changed, since a reload
+                // before this response may have moved or dropped it.
+                selectedPos = -1;
+                for (int i = 0; i < carts.size(); i++) {
+                    if (carts.get(i).getShoppingCartId().equals(selectedCartId)) {
+                        selectedPos = i;
+                    }
+                }
+                if (selectedPos == -1) {
+                    break;
+                }
                 carts.get(selectedPos).setCount(num.getCount());
                 Double sum = 0.0;
                 for (int i = 0; i < mSelectList.size(); i++) {
@@ -471,6 +481,7 @@ public class CartFragment extends BaseFragment<CartPresenter> implements EntityV
 
             helper.setText(R.id.tv_name, item.getProductName());
             helper.setText(R.id.tv_price, "\u00A5" + item.getPrice());
+            helper.setTextColor(R.id.tv_price, ContextCompat.getColor(getContext(), R.color.colorAccent));
             CheckBox itemCb = (CheckBox) helper.getView(R.id.cb_product);
             // The old listener is detached before setting the checked state, because recycled
             // holders keep the previous row's listener and setChecked would otherwise fire it and
@@ -517,9 +528,9 @@ public class CartFragment extends BaseFragment<CartPresenter> implements EntityV
                 @Override
                 public void onAmountChange(View view, int amount) {
 
-                    // The row position is remembered for the count response. Increase and typed
+                    // The row's cart id is remembered for the count response. Increase and typed
                     // input go to different presenter calls.
-                    selectedPos = carts.indexOf(item);
+                    selectedCartId = item.getShoppingCartId();
                     presenter.increaseCartProductNum(item.getShoppingCartId(), "" + amount);
                 }
             });
@@ -527,7 +538,7 @@ public class CartFragment extends BaseFragment<CartPresenter> implements EntityV
                 @Override
                 public void onAmountChange(View view, int amount) {
 
-                    selectedPos = carts.indexOf(item);
+                    selectedCartId = item.getShoppingCartId();
 
                     presenter.updateCartProductNum(item.getShoppingCartId(), "" + amount);
                 }
@@ -617,6 +628,8 @@ public class CartFragment extends BaseFragment<CartPresenter> implements EntityV
         protected void convert(BaseViewHolder helper, Spec item) {
 
             helper.setText(R.id.tv_specname, item.getName());
+            // A row bound again starts without the buttons of its earlier binding.
+            ((FlexRadioGroup) helper.getView(R.id.radiogroup)).removeAllViews();
 
             float width = DensityUtils.dp2px(getContext(), 85);
             float screenWidth = DensityUtils.getWidth(getContext());
@@ -668,8 +681,10 @@ public class CartFragment extends BaseFragment<CartPresenter> implements EntityV
 
                 // The first value of each group is checked by default. Its id is inserted at the
                 // group's index, which relies on the groups being bound in order 0, 1, 2 and so
-                // on.
-                if (item.getValue().indexOf(value) == 0) {
+                // on. A group bound again checks the value already picked in it.
+                if (specs.indexOf(item) < specIds.size()) {
+                    radioButton.setChecked(specIds.get(specs.indexOf(item)).equals(value.getStandardId() + ""));
+                } else if (item.getValue().indexOf(value) == 0) {
 
                     radioButton.setChecked(true);
                     specIds.add(specs.indexOf(item), value.getStandardId() + "");

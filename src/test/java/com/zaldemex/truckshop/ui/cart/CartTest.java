@@ -6,6 +6,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.EditText;
+import android.widget.RadioButton;
 
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
@@ -23,6 +24,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.Arrays;
 import java.util.List;
 
+import static com.zaldemex.truckshop.ui.index.HomeTest.pull;
 import static com.zaldemex.truckshop.ui.index.HomeTest.row;
 import static com.zaldemex.truckshop.ui.index.HomeTest.settle;
 import static com.zaldemex.truckshop.ui.index.HomeTest.text;
@@ -89,6 +91,17 @@ public class CartTest extends JobTest {
         ((EditText) row(list, 1).findViewById(R.id.etAmount)).setText("4");
         waitFor(() -> "合计：647.0元".equals(sum()));
         assertEquals(4, stored.get(1).count);
+        // a refresh drops the shown rows at once; a count reply after it finds its row by id
+        int toasts = ShadowToast.shownToastCount();
+        row(list, 0).findViewById(R.id.btnIncrease).performClick();
+        pull(cart.findViewById(R.id.refreshLayout), list, 400);
+        assertTrue(list.hasPendingAdapterUpdates());
+        waitFor(() -> stored.get(0).count == 4 && list.getAdapter().getItemCount() == 2);
+        settle();
+        assertEquals("4", text(row(list, 0), R.id.etAmount));
+        assertEquals(toasts, ShadowToast.shownToastCount());
+        tick(0);
+        tick(1);
 
         click(cart.findViewById(R.id.tv_action));
         Intent order = shadowOf(main).getNextStartedActivity();
@@ -104,6 +117,11 @@ public class CartTest extends JobTest {
         waitFor(() -> "¥45.0".equals(text(d.getWindow().getDecorView(), R.id.tv_price)));
         click(((ViewGroup) row(d.findViewById(R.id.reclerView), 0).findViewById(R.id.radiogroup)).getChildAt(1));
         waitFor(() -> "¥50.0".equals(text(d.getWindow().getDecorView(), R.id.tv_price)));
+        // rows bound again keep their buttons and picks
+        ((RecyclerView) d.findViewById(R.id.reclerView)).getAdapter().notifyDataSetChanged();
+        ViewGroup group = row(d.findViewById(R.id.reclerView), 0).findViewById(R.id.radiogroup);
+        assertEquals(2, group.getChildCount());
+        assertTrue(((RadioButton) group.getChildAt(1)).isChecked());
         click(d.findViewById(R.id.tv_ok));
         waitFor(() -> Arrays.asList("s2", "s3").equals(stored.get(0).standardIds));
         settle();
