@@ -35,6 +35,10 @@ public class BrandCouponListActity extends BaseActivity<CouponPresenter> impleme
      * Page 0 means a fresh load; higher values append.
      */
     private int page = 0;
+    /**
+     * The last page whose reply arrived; a load-more asks for the page after it.
+     */
+    private int shownPage = 0;
     private String brandId = "";
     private CouponListAdapter mAdapter = new CouponListAdapter();
 
@@ -79,8 +83,8 @@ public class BrandCouponListActity extends BaseActivity<CouponPresenter> impleme
         smartRefreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
             public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
-                // Incremented before the request; a failed load leaves the counter advanced.
-                page++;
+                // The page after the last that arrived, so a failed load is asked for again.
+                page = shownPage + 1;
                 presenter.getBrandCouponList(brandId, page, smartRefreshLayout);
             }
         });
@@ -115,6 +119,7 @@ public class BrandCouponListActity extends BaseActivity<CouponPresenter> impleme
                         mAdapter.addData((List<CouponBean>) data);
                     }
                 }
+                shownPage = page;
                 break;
             // Code 83 confirms a claim; the list is not reloaded.
             case 83:

@@ -38,6 +38,10 @@ public class CouponListActivity extends BaseActivity<CouponPresenter> implements
      * Page 0 means a fresh load; higher values append.
      */
     private int page = 0;
+    /**
+     * The last page whose reply arrived; a load-more asks for the page after it.
+     */
+    private int shownPage = 0;
     private CouponListAdapter mAdapter = new CouponListAdapter();
 
     @Override
@@ -78,8 +82,8 @@ public class CouponListActivity extends BaseActivity<CouponPresenter> implements
         smartRefreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
             public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
-                // Incremented before the request; a failed load leaves the counter advanced.
-                page++;
+                // The page after the last that arrived, so a failed load is asked for again.
+                page = shownPage + 1;
                 presenter.getCouponList(page, smartRefreshLayout);
             }
         });
@@ -114,6 +118,7 @@ public class CouponListActivity extends BaseActivity<CouponPresenter> implements
                         mAdapter.addData((List<CouponBean>) data);
                     }
                 }
+                shownPage = page;
                 break;
             // Code 83 confirms a claim; the list is not reloaded.
             case 83:

@@ -40,6 +40,10 @@ public class CouponProductListActivity extends BaseActivity<ProductPresenter> im
     private String couponId = "";
     private int page = 0;
     /**
+     * The last page whose reply arrived; a load-more asks for the page after it.
+     */
+    private int shownPage = 0;
+    /**
      * The adapter is built on this list, so changing it and notifying the adapter updates the
      * screen.
      */
@@ -78,8 +82,8 @@ public class CouponProductListActivity extends BaseActivity<ProductPresenter> im
             presenter.getProductCouponList(couponId, "" + page, refreshLayout);
         });
         refreshLayout.setOnLoadMoreListener((refreshLayout1) -> {
-            // Incremented before the request; a failed load leaves the counter advanced.
-            page++;
+            // The page after the last that arrived, so a failed load is asked for again.
+            page = shownPage + 1;
             presenter.getProductCouponList(couponId, "" + page, refreshLayout);
         });
         // Runs the refresh listener above, so the first page loads with page 0.
@@ -104,6 +108,7 @@ public class CouponProductListActivity extends BaseActivity<ProductPresenter> im
                 }
                 // Unlike the coupon screens there is no null check here, so a null reply throws.
                 productList.addAll((List<IndexBean.ProductBean>) data);
+                shownPage = page;
                 // A full refresh is needed because the list was changed directly, outside the
                 // adapter's own methods.
                 productAdapter.notifyDataSetChanged();
