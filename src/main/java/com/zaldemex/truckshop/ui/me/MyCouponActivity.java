@@ -29,6 +29,8 @@ public class MyCouponActivity extends BaseActivity<CouponPresenter> implements E
     RecyclerView recyclerView;
 
     private int page = 0;
+    /** The last page whose coupons arrived; a load-more asks for the page after it. */
+    private int shownPage = 0;
     private MyCouponAdapter mAdapter = new MyCouponAdapter();
 
     @Override
@@ -54,7 +56,7 @@ public class MyCouponActivity extends BaseActivity<CouponPresenter> implements E
             presenter.getMyCouponList("", page, smartRefreshLayout);
         });
         smartRefreshLayout.setOnLoadMoreListener(refreshLayout -> {
-            page++;
+            page = shownPage + 1;
             presenter.getMyCouponList("", page, smartRefreshLayout);
         });
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
@@ -82,6 +84,7 @@ public class MyCouponActivity extends BaseActivity<CouponPresenter> implements E
                     mAdapter.addData((List<CouponBean>) data);
                 }
             }
+            shownPage = page;
         }
     }
 }

@@ -257,6 +257,16 @@ public class OrderDetailActivity extends BaseActivity<OrderPresenter> implements
         }
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // The header's pay countdown of the last adapter stops with the screen.
+        if (adapter != null && adapter.countDownTimer != null) {
+            adapter.countDownTimer.cancel();
+        }
+        EventBus.getDefault().unregister(this);
+    }
+
     /**
      * The main thread mode lets a future handler touch views directly.
      */

@@ -40,6 +40,11 @@ public class OrderDetailAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
     private Context mContext;
     private LayoutInflater mInflater;
     OrderBean orderBean;
+    /**
+     * The header's pay countdown, stopped before the header is bound again and when the screen
+     * closes.
+     */
+    CountDownTimer countDownTimer;
     MPayItemClickListener mPayItemClickListener;
 
     public void setmPayItemClickListener(MPayItemClickListener mPayItemClickListener) {
@@ -83,9 +88,12 @@ public class OrderDetailAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                 ((HeaderViewHolder) holder).countTv.setVisibility(View.GONE);
                 ((HeaderViewHolder) holder).topPayTv.setVisibility(View.GONE);
             }
-            // A new timer is created on every bind and none is cancelled, so rebinding the header
-            // leaves earlier timers writing to the same countTv.
-            CountDownTimer countDownTimer = new CountDownTimer(orderBean.getExpirePayTime(), 1000) {
+            // A new timer is created on every bind; the earlier one is cancelled first, so only one
+            // timer writes to countTv.
+            if (countDownTimer != null) {
+                countDownTimer.cancel();
+            }
+            countDownTimer = new CountDownTimer(orderBean.getExpirePayTime(), 1000) {
                 @Override
                 public void onTick(long millisUntilFinished) {
                     // Formats the remaining time as mm:ss, e.g. 125000 ms gives 125 s, so "02:05".

@@ -52,6 +52,10 @@ public class SubOrderFragment extends BaseFragment<OrderPresenter> implements En
     RecyclerView recyclerView;
     List<OrderBean> orders = new ArrayList<>();
     int page = 0;
+    /**
+     * The last page whose orders arrived; a load-more asks for the page after it.
+     */
+    int shownPage = 0;
     OrderAdapter orderAdapter;
     /**
      * Set only through newInstance and passed unchanged to every orderList call; "0" applies when
@@ -88,18 +92,20 @@ public class SubOrderFragment extends BaseFragment<OrderPresenter> implements En
             @Override
             public void onRefresh(@NonNull RefreshLayout refreshLayout) {
                 // Reset before clearing so the response handler treats the next result as a first
-                // page and does not append to stale rows.
+                // page and does not append to stale rows; the adapter is told so that no row of
+                // them stays on screen.
                 page = 0;
                 orders.clear();
+                orderAdapter.notifyDataSetChanged();
                 presenter.orderList("" + page, orderType, SubOrderFragment.this.refreshLayout);
             }
         });
         refreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
             public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
-                // The page number advances before the request, so a failed load still leaves page
-                // one step ahead.
-                page++;
+                // The page is the one after the last that arrived, so a failed load is asked for
+                // again by the next load-more.
+                page = shownPage + 1;
                 presenter.orderList("" + page, orderType, SubOrderFragment.this.refreshLayout);
             }
         });
@@ -126,6 +132,7 @@ public class SubOrderFragment extends BaseFragment<OrderPresenter> implements En
                 // shifted a second time.
                 int firstNew = orders.size();
                 orders.addAll((List<OrderBean>) entity);
+                shownPage = page;
                 // only the newly loaded orders still carry a relative expiry time
                 for (int i = firstNew; i < orders.size(); i++) {
                     OrderBean orderBean = orders.get(i);
@@ -167,8 +174,9 @@ public class SubOrderFragment extends BaseFragment<OrderPresenter> implements En
     public void onDestroy() {
         super.onDestroy();
         // Stops every countdown started by convert so no onTick writes to views after the fragment
-        // is gone.
+        // is gone, and leaves the event bus that initView joined.
         orderAdapter.cancelAllTimers();
+        EventBus.getDefault().unregister(this);
     }
 
     @Override

@@ -15,12 +15,16 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.zaldemex.truckshop.JobTest;
 import com.zaldemex.truckshop.R;
+import com.zaldemex.truckshop.net.NetHttpApi;
 import com.zaldemex.truckshop.stub.server.Model;
 import com.zaldemex.truckshop.ui.index.PayOrderActivity;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -28,6 +32,7 @@ import java.util.Arrays;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -124,6 +129,13 @@ public class OrdersTest extends JobTest {
         throw new AssertionError("no page " + type);
     }
 
+    /** Points the page's requests at the stand-in, or at a closed port when down. */
+    private static void network(SubOrderFragment f, boolean up) {
+        System.setProperty("truckshop.server", "http://127.0.0.1:" + (up ? server.port() : 1) + "/");
+        NetHttpApi.signOut();
+        f.presenter.attachView(f);
+    }
+
     private static int shown(View row, int id) {
         return row.findViewById(id).getVisibility();
     }
@@ -204,5 +216,30 @@ public class OrdersTest extends JobTest {
         server.setOrderStatus(done, 7);
         shadowOf(activity).receiveResult(open, Activity.RESULT_OK, null);
         waitFor(() -> all.orders.size() == 2 && all.orders.get(1).getOrderStatus() == 7);
+    }
+
+    @Test
+    public void failedPageIsAskedAgainAndClosedPagesLeaveTheBus() {
+        String phone = "13600001003";
+        signIn(phone);
+        for (int i = 0; i < 12; i++) {
+            makeOrder(phone, 1);
+        }
+        ActivityController<OrderActivity> c = Robolectric.buildActivity(OrderActivity.class,
+                new Intent().putExtra("orderType", 1)).setup();
+        SubOrderFragment f = page(c.get(), "1");
+        waitFor(() -> f.orders.size() == 10);
+        try {
+            network(f, false);
+            f.recyclerView.scrollBy(0, 100000);
+            waitFor(() -> "请求超时,请稍后再试...".equals(ShadowToast.getTextOfLatestToast()));
+        } finally {
+            network(f, true);
+        }
+        f.recyclerView.scrollBy(0, -10);
+        f.recyclerView.scrollBy(0, 100000);
+        waitFor(() -> f.orders.size() == 12);
+        c.pause().stop().destroy();
+        assertFalse(EventBus.getDefault().isRegistered(f));
     }
 }
