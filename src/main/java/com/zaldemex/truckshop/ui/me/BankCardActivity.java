@@ -79,6 +79,7 @@ public class BankCardActivity extends BaseActivity<PayPresenter> implements Enti
             @Override
             public void onRefresh(@NonNull com.scwang.smartrefresh.layout.api.RefreshLayout refreshLayout) {
                 cards.clear();
+                adapter.notifyDataSetChanged();
                 page = 0;
                 presenter.bankCards(page+"","10");
             }
@@ -205,7 +206,9 @@ public class BankCardActivity extends BaseActivity<PayPresenter> implements Enti
         super.onActivityResult(requestCode, resultCode, data);
         if(resultCode == RESULT_OK){
             cards.clear();
-            presenter.bankCards("0","100");
+            adapter.notifyDataSetChanged();
+            page = 0;
+            presenter.bankCards(page+"","10");
         }
     }
 }

@@ -22,6 +22,7 @@ public class BankCardAddActivity extends BaseActivity<PayPresenter> implements E
     @BindView(R.id.et_bankno)
     EditText bankNoEt;
     int CODE_BANKCARDBIND = 10001;
+    String bankAccout;
 
     @Override
     protected int provideContentViewId() {
@@ -43,7 +44,7 @@ public class BankCardAddActivity extends BaseActivity<PayPresenter> implements E
     public void onClick(View v){
         switch (v.getId()){
             case R.id.tv_ensure:
-                String bankAccout = bankNoEt.getText().toString().trim();
+                bankAccout = bankNoEt.getText().toString().trim();
                 String mobile = phoneEt.getText().toString().trim();
                 if(TextUtils.isEmpty(bankAccout) ||
                         TextUtils.isEmpty(mobile)){
@@ -64,7 +65,7 @@ public class BankCardAddActivity extends BaseActivity<PayPresenter> implements E
     public void response(int pos, Object data) {
         if(pos == 70){
             Intent intent = new Intent(this,BankCardBindActivity.class);
-            intent.putExtra("bankAccount",bankNoEt.getText().toString());
+            intent.putExtra("bankAccount",bankAccout);
             startActivityForResult(intent,CODE_BANKCARDBIND);
         }
     }

@@ -2,6 +2,8 @@ package com.zaldemex.truckshop.ui.me;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -71,5 +73,26 @@ public class BankCardTest extends JobTest {
         ((EditText) code.findViewById(R.id.et_vertifer)).setText(server.lastCode(CARD_PHONE));
         click(code.findViewById(R.id.tv_unbind));
         waitFor(() -> u.cards.isEmpty() && list.getAdapter().getItemCount() == 0);
+    }
+
+    @Test
+    public void rowTappedWhileRefreshingIsGone() {
+        signIn("13700000927");
+        Model.BankCard card = new Model.BankCard();
+        card.bankId = "bk927";
+        card.bankName = "中国工商银行";
+        card.bankAccount = "6222020000000927";
+        card.bankMobile = CARD_PHONE;
+        server.state().users().get("13700000927").cards.add(card);
+        BankCardActivity cards = Robolectric.buildActivity(BankCardActivity.class).setup().get();
+        RecyclerView list = cards.findViewById(R.id.recyclerview);
+        waitFor(() -> list.getAdapter().getItemCount() == 1);
+        View unbind = row(list, 0).findViewById(R.id.tv_unbind);
+        shadowOf(Looper.getMainLooper()).idle();
+        cards.refreshLayout.autoRefresh();
+        // Runs the refresh alone: its reply cannot arrive before the tap.
+        shadowOf(Looper.getMainLooper()).runOneTask();
+        unbind.performClick();
+        waitFor(() -> list.getAdapter().getItemCount() == 1);
     }
 }
