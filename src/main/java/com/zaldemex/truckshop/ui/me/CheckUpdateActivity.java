@@ -77,7 +77,10 @@ public class CheckUpdateActivity extends BaseActivity {
 
             @Override
             public void onFail(Exception e) {
-
+                //下载失败，恢复更新按钮以便重试
+                progressView.setVisibility(View.GONE);
+                updateLayout.setVisibility(View.VISIBLE);
+                Toast.makeText(getContext(), "下载失败，请重试", Toast.LENGTH_SHORT).show();
             }
 
 
@@ -189,7 +192,7 @@ public class CheckUpdateActivity extends BaseActivity {
 
             @Override
             public void onFail(Exception e) {
-
+                Toast.makeText(getContext(), "安装失败", Toast.LENGTH_SHORT).show();
             }
 
         });

@@ -54,4 +54,15 @@ public class UpdateTest extends JobTest {
         click(update.findViewById(R.id.iv_close));
         assertTrue(update.isFinishing());
     }
+
+    @Test
+    public void failedDownloadGivesTheButtonBack() {
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).setCanRequestPackageInstalls(true);
+        CheckUpdateActivity update = Robolectric.buildActivity(CheckUpdateActivity.class, new Intent()
+                .putExtra("updateUrl", "http://127.0.0.1:" + server.port() + "/files/none.apk")).setup().get();
+        click(update.findViewById(R.id.tv_update));
+        waitFor(() -> update.updateLayout.getVisibility() == View.VISIBLE);
+        assertEquals(View.GONE, update.progressView.getVisibility());
+        assertEquals("下载失败，请重试", ShadowToast.getTextOfLatestToast());
+    }
 }
