@@ -200,8 +200,10 @@ public class AfterSaleActivity extends BaseActivity<OrderPresenter> implements E
                                             }
                                             tv_after_type.setText(text);
                                             // A change of type can invalidate the reason already
-                                            // picked, yet selectReason and tv_reason keep the old
-                                            // value until the user picks again.
+                                            // picked, so it is cleared until the user picks again
+                                            // from the new list.
+                                            selectReason = "";
+                                            tv_reason.setText("");
                                             presenter.afterSaleReasonList(deliveryStatus, sendStatus, aftersaleType);
                                         }
                                     }
@@ -221,6 +223,8 @@ public class AfterSaleActivity extends BaseActivity<OrderPresenter> implements E
                                         tv_take_goods.setText(text);
                                         if (deliveryStatus != position) {
                                             deliveryStatus = position;
+                                            selectReason = "";
+                                            tv_reason.setText("");
                                             presenter.afterSaleReasonList(deliveryStatus, sendStatus, aftersaleType);
                                         }
                                     }
@@ -254,10 +258,9 @@ public class AfterSaleActivity extends BaseActivity<OrderPresenter> implements E
                 }
 
                 after_amount = et_after_amount.getText().toString().trim();
-                // Order of checks: empty, then zero, then above the order price.
-                // Double.parseDouble throws NumberFormatException on text that is not a number,
-                // such as "." or "1..2", and that exception is not caught here.
-                if (TextUtils.isEmpty(after_amount) || Double.parseDouble(after_amount) == 0 || Double.parseDouble(after_amount) > orderPrice) {
+                // Order of checks: empty, then not a plain decimal number (such as "." or "1..2",
+                // which Double.parseDouble would throw on), then zero, then above the order price.
+                if (TextUtils.isEmpty(after_amount) || !after_amount.matches("\\d+\\.?\\d*|\\.\\d+") || Double.parseDouble(after_amount) == 0 || Double.parseDouble(after_amount) > orderPrice) {
                     ToastUtils.showToast("申请金额必须为0.01~" + orderPrice + "元");
                     return;
                 }
@@ -301,8 +304,8 @@ public class AfterSaleActivity extends BaseActivity<OrderPresenter> implements E
                                 public void onSuccess(File file) {
                                     // Callbacks arrive once per file, and upload waits until every
                                     // selected image has produced one. If any compression calls
-                                    // onError, which does nothing, the count never reaches the
-                                    // total and nothing is uploaded.
+                                    // onError, the count never reaches the total and nothing is
+                                    // uploaded; onError tells the user.
                                     compressFiles.add(file);
                                     // 全部压缩完成后一次性上传
                                     if (compressFiles.size() == selImageList.size()) {
@@ -311,10 +314,9 @@ public class AfterSaleActivity extends BaseActivity<OrderPresenter> implements E
                                                 .addFormDataPart("businessId", orderId);
                                         for (File compressedFile : compressFiles) {
                                             // Every part is named "pictureList" so the server
-                                            // receives them as one list. The filename comes from
-                                            // the file of the callback that completed the batch,
-                                            // not from compressedFile.
-                                            builder.addFormDataPart("pictureList", file.getName(), RequestBody.create(MediaType.parse("image/*"), new File(compressedFile.getPath())));
+                                            // receives them as one list, each under its own
+                                            // file's name.
+                                            builder.addFormDataPart("pictureList", compressedFile.getName(), RequestBody.create(MediaType.parse("image/*"), new File(compressedFile.getPath())));
                                         }
                                         MultipartBody body = builder.build();
                                         // The response arrives as code 52, which then triggers the
@@ -326,6 +328,7 @@ public class AfterSaleActivity extends BaseActivity<OrderPresenter> implements E
                                 @Override
                                 public void onError(Throwable e) {
                                     // 压缩过程出现问题时调用
+                                    ToastUtils.showToast("图片压缩失败，请重新选择图片");
                                 }
                             }).launch();
                 }
@@ -336,9 +339,10 @@ public class AfterSaleActivity extends BaseActivity<OrderPresenter> implements E
     @Override
     public void response(int code, Object response) {
         switch (code) {
-            // Each upload's results are appended to files, which is never cleared. A second
-            // successful upload therefore submits earlier URLs as well.
+            // Each submit uploads every selected image again, so files holds only this upload's
+            // results and a second submit sends no earlier URLs.
             case 52: //图片上传
+                files.clear();
                 files.addAll((List<FileResponse>) response);
                 String[] images = new String[files.size()];
                 for (FileResponse file : files) {

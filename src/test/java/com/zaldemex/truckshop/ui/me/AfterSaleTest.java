@@ -148,6 +148,8 @@ public class AfterSaleTest extends JobTest {
         waitFor(() -> a.reasons.length == 3 && a.reasons[0].equals("商品与描述不符"));
         click(a.tv_reason);
         choose("质量问题");
+        a.et_after_amount.setText(".");
+        submit(a, "申请金额必须为0.01~208.0元");
         a.et_after_amount.setText("0");
         submit(a, "申请金额必须为0.01~208.0元");
         a.et_after_amount.setText("208.5");
