@@ -131,6 +131,13 @@ public class CategoryFragment extends BaseFragment<IndexPresenter> implements En
         }
     }
 
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        // Leaves the event bus that initView joined.
+        EventBus.getDefault().unregister(this);
+    }
+
     public static class LogoSetEvent {
         private String url;
 
