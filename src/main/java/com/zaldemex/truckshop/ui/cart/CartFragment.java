@@ -410,10 +410,10 @@ public class CartFragment extends BaseFragment<CartPresenter> implements EntityV
 
     private void initDialog() {
 
-        // specIds is filled by position as SpecAdapter binds each group's default choice, so it
-        // must start empty. specNames is not cleared here, so it keeps growing with every dialog
-        // that is opened.
+        // specIds and specNames are filled by position as SpecAdapter binds each group's default
+        // choice, so they must start empty.
         specIds.clear();
+        specNames.clear();
         bottomSheetDialog = new BottomSheetDialog(getActivity());
         bottomSheetDialog.setContentView(R.layout.dialog_spec_select);
         priceTv = bottomSheetDialog.findViewById(R.id.tv_price);
