@@ -73,7 +73,7 @@ public class CartTest extends JobTest {
     }
 
     @Test
-    public void linesTotalsCountsSpecChangeAndCheckout() {
+    public void linesTotalsCountsSpecChangeAndCheckout() throws InterruptedException {
         List<Model.CartLine> stored = openCart(line("sc801", "p1", 2, "s1", "s3"), line("sc802", "p2", 1, "s5", "s7"));
         View a = row(list, 0);
         assertEquals("路威机油滤清器", text(a, R.id.tv_name));
@@ -91,12 +91,16 @@ public class CartTest extends JobTest {
         ((EditText) row(list, 1).findViewById(R.id.etAmount)).setText("4");
         waitFor(() -> "合计：647.0元".equals(sum()));
         assertEquals(4, stored.get(1).count);
-        // a refresh drops the shown rows at once; a count reply after it finds its row by id
+        // a refresh drops the shown rows at once; a count reply that reaches the emptied list
+        // finds no row of its id and is dropped, and the reload shows the new count
         int toasts = ShadowToast.shownToastCount();
         row(list, 0).findViewById(R.id.btnIncrease).performClick();
+        for (int i = 0; i < 1000 && stored.get(0).count != 4; i++) {
+            Thread.sleep(10);
+        }
         pull(cart.findViewById(R.id.refreshLayout), list, 400);
         assertTrue(list.hasPendingAdapterUpdates());
-        waitFor(() -> stored.get(0).count == 4 && list.getAdapter().getItemCount() == 2);
+        waitFor(() -> list.getAdapter().getItemCount() == 2);
         settle();
         assertEquals("4", text(row(list, 0), R.id.etAmount));
         assertEquals(toasts, ShadowToast.shownToastCount());
