@@ -313,7 +313,8 @@ public class PayOrderActivity extends BaseActivity<PayPresenter> implements Enti
             case 69://银行卡列表
                 // The list is rebuilt from scratch. The order is WeChat (0), Alipay (1), quick pay
                 // header (2), one row per card, and finally the add card row. The click handler
-                // depends on these positions. The rebuilt list shows WeChat selected, and the choice with it.
+                // depends on these positions. The rebuilt list shows WeChat selected, so the choice
+                // goes back to WeChat too.
                 payBeans.clear();
                 payType = "1";
                 selectedPayBean = null;
