@@ -112,9 +112,9 @@ public class SubOrderFragment extends BaseFragment<OrderPresenter> implements En
         refreshLayout.autoRefresh();
     }
 
-    public static SubOrderFragment newInstance(String fromWhere) {
+    public static SubOrderFragment newInstance(String orderType) {
         SubOrderFragment fragment = new SubOrderFragment();
-        fragment.orderType = fromWhere;
+        fragment.orderType = orderType;
         return fragment;
     }
 
@@ -346,12 +346,12 @@ public class SubOrderFragment extends BaseFragment<OrderPresenter> implements En
 
                     // Whole seconds split into minutes and seconds, each padded to two digits.
                     // Example: 125000 ms gives "02:05"; minutes are not wrapped at 60.
-                    long l = millisUntilFinished / 1000;
-                    long l1 = l / 60;
-                    long l2 = l % 60;
+                    long totalSeconds = millisUntilFinished / 1000;
+                    long minutes = totalSeconds / 60;
+                    long seconds = totalSeconds % 60;
 
-                    String minute = ("" + l1).length() == 1 ? "0" + l1 : "" + l1;
-                    String second = ("" + l2).length() == 1 ? "0" + l2 : "" + l2;
+                    String minute = ("" + minutes).length() == 1 ? "0" + minutes : "" + minutes;
+                    String second = ("" + seconds).length() == 1 ? "0" + seconds : "" + seconds;
                     helper.setText(R.id.tv_count, minute + ":" + second); //按照特定格式输出倒计时
                 }
 
