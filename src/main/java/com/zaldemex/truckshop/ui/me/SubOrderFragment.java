@@ -6,7 +6,6 @@ import android.os.CountDownTimer;
 import android.util.SparseArray;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -247,24 +246,24 @@ public class SubOrderFragment extends BaseFragment<OrderPresenter> implements En
             });
 
             if (item.getAllowCancel()) {
-                (helper.getView(R.id.tv_canel)).setVisibility(View.VISIBLE);
+                helper.getView(R.id.tv_canel).setVisibility(View.VISIBLE);
             } else {
-                (helper.getView(R.id.tv_canel)).setVisibility(View.GONE);
+                helper.getView(R.id.tv_canel).setVisibility(View.GONE);
             }
             if (item.getAllowPay()) {
-                (helper.getView(R.id.tv_pay)).setVisibility(View.VISIBLE);
-                (helper.getView(R.id.tv_count)).setVisibility(View.VISIBLE);
+                helper.getView(R.id.tv_pay).setVisibility(View.VISIBLE);
+                helper.getView(R.id.tv_count).setVisibility(View.VISIBLE);
             } else {
-                (helper.getView(R.id.tv_pay)).setVisibility(View.GONE);
-                (helper.getView(R.id.tv_count)).setVisibility(View.INVISIBLE);
+                helper.getView(R.id.tv_pay).setVisibility(View.GONE);
+                helper.getView(R.id.tv_count).setVisibility(View.INVISIBLE);
             }
 
             // Confirm-receipt is hidden whenever refund status is 1, 2 or 4, even when the order
             // allows confirming.
             if (item.getAllowConfirm() && item.getRefundStatus() != 1 && item.getRefundStatus() != 2 && item.getRefundStatus() != 4) {
-                (helper.getView(R.id.tv_confirm)).setVisibility(View.VISIBLE);
+                helper.getView(R.id.tv_confirm).setVisibility(View.VISIBLE);
             } else {
-                (helper.getView(R.id.tv_confirm)).setVisibility(View.GONE);
+                helper.getView(R.id.tv_confirm).setVisibility(View.GONE);
             }
 
             // After-sale entry appears only for order status 3 or 4 with no refund started (refund
@@ -282,7 +281,7 @@ public class SubOrderFragment extends BaseFragment<OrderPresenter> implements En
                 helper.getView(R.id.tv_aftersale_detail).setVisibility(View.GONE);
             }
 
-            (helper.getView(R.id.tv_canel)).setOnClickListener(new View.OnClickListener() {
+            helper.getView(R.id.tv_canel).setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     DialogUIUtils.showMdAlert(getActivity(), "提示", "是否要取消此订单？", new DialogUIListener() {
@@ -298,7 +297,7 @@ public class SubOrderFragment extends BaseFragment<OrderPresenter> implements En
                 }
             });
 
-            (helper.getView(R.id.tv_pay)).setOnClickListener(new View.OnClickListener() {
+            helper.getView(R.id.tv_pay).setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     Intent intent = new Intent(getActivity(), PayOrderActivity.class);
@@ -309,7 +308,7 @@ public class SubOrderFragment extends BaseFragment<OrderPresenter> implements En
                 }
             });
 
-            (helper.getView(R.id.tv_confirm)).setOnClickListener(new View.OnClickListener() {
+            helper.getView(R.id.tv_confirm).setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     DialogUIUtils.showMdAlert(getActivity(), "提示", "是否要确定收货？", new DialogUIListener() {
@@ -363,7 +362,7 @@ public class SubOrderFragment extends BaseFragment<OrderPresenter> implements En
             // are never removed.
             timerArray.put(helper.countDownTimer.hashCode(), helper.countDownTimer);
 
-            ((TextView) helper.getView(R.id.tv_aftersale)).setOnClickListener(new View.OnClickListener() {
+            helper.getView(R.id.tv_aftersale).setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     Intent intent = new Intent(getContext(), AfterSaleActivity.class);
@@ -376,7 +375,7 @@ public class SubOrderFragment extends BaseFragment<OrderPresenter> implements En
             });
 
 
-            ((TextView) helper.getView(R.id.tv_aftersale_detail)).setOnClickListener(new View.OnClickListener() {
+            helper.getView(R.id.tv_aftersale_detail).setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     Intent intent = new Intent(getContext(), AfterSaleDetailActivity.class);
