@@ -6,7 +6,6 @@ import android.view.View;
 import android.widget.CheckBox;
 import android.widget.CompoundButton;
 import android.widget.EditText;
-import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
@@ -178,7 +177,7 @@ public class UpdateAddressActivity extends BaseActivity<AdressPresenter> impleme
         @Override
         protected void convert(@NonNull BaseViewHolder helper, AreaBean item) {
             helper.setText(R.id.tv_title, item.getName());
-            ((LinearLayout) helper.getView(R.id.layout_container)).setOnClickListener(new View.OnClickListener() {
+            helper.getView(R.id.layout_container).setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     switch (cate) {
