@@ -98,9 +98,9 @@ public class OrderDetailAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                 public void onTick(long millisUntilFinished) {
                     // Formats the remaining time as mm:ss, e.g. 125000 ms gives 125 s, so "02:05".
                     // Minutes are not capped at 59, so 3720000 ms shows "62:00".
-                    long mss = millisUntilFinished / ((long) 1000);
-                    long minutes = mss / 60;
-                    long seconds = mss % 60;
+                    long totalSeconds = millisUntilFinished / 1000;
+                    long minutes = totalSeconds / 60;
+                    long seconds = totalSeconds % 60;
                     String minu = minutes + "";
                     if (minu.length() == 1) {
                         minu = "0" + minu;
