@@ -98,15 +98,15 @@ public class MyCouponAdapter extends BaseMultiItemQuickAdapter<CouponBean,BaseVi
                 helper.setText(R.id.tv_validDate2,item.getValidDate());
                 // Joins all rules after a prefix with an enumeration comma. For example, rules [a,
                 // b, c] give the prefix followed by "a、b、c". With no rules the text is empty.
-                String string="";
+                String useRule2="";
                 for (int i=0;i<item.getUseRuleList().size();i++){
                     if (i==0){
-                        string = "使用规则："+item.getUseRuleList().get(i);
+                        useRule2 = "使用规则："+item.getUseRuleList().get(i);
                     }else {
-                        string = string+"、"+item.getUseRuleList().get(i);
+                        useRule2 = useRule2+"、"+item.getUseRuleList().get(i);
                     }
                 }
-                helper.setText(R.id.tv_useRule2,string);
+                helper.setText(R.id.tv_useRule2,useRule2);
                 helper.setText(R.id.tv_superpositionTip2,item.getSuperpositionTip());
                 helper.setText(R.id.tv_couponId2,"券编号："+item.getCouponId());
                 // A new listener is set on every bind and replaces the one from the previous item.
@@ -182,15 +182,15 @@ public class MyCouponAdapter extends BaseMultiItemQuickAdapter<CouponBean,BaseVi
                 helper.setText(R.id.tv_faceValue1,item.getFaceValue());
                 helper.setText(R.id.tv_validDate1,item.getValidDate());
                 // Same rule join as type 2. Here there is no single-rule summary line.
-                String string2="";
+                String useRule1="";
                 for (int i=0;i<item.getUseRuleList().size();i++){
                     if (i==0){
-                        string2 = "使用规则："+item.getUseRuleList().get(i);
+                        useRule1 = "使用规则："+item.getUseRuleList().get(i);
                     }else {
-                        string2 = string2+"、"+item.getUseRuleList().get(i);
+                        useRule1 = useRule1+"、"+item.getUseRuleList().get(i);
                     }
                 }
-                helper.setText(R.id.tv_useRule1,string2);
+                helper.setText(R.id.tv_useRule1,useRule1);
                 helper.setText(R.id.tv_superpositionTip1,item.getSuperpositionTip());
                 helper.setText(R.id.tv_couponId1,"券编号："+item.getCouponId());
                 // Toggles the voucher's detail panel layout2. The arrow icon is swapped to match.
