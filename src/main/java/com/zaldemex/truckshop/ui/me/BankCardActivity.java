@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -135,7 +136,7 @@ public class BankCardActivity extends BaseActivity<PayPresenter> implements Enti
                         }
                     });
                     dialog.show();
-                    dialog.getWindow().setLayout(ScreenUtils.getScreenWidth()/4*3, -2);
+                    dialog.getWindow().setLayout(ScreenUtils.getScreenWidth()/4*3, ViewGroup.LayoutParams.WRAP_CONTENT);
                 }
             }
         });
@@ -190,7 +191,7 @@ public class BankCardActivity extends BaseActivity<PayPresenter> implements Enti
                         }
                     });
                     dialog.show();
-                    dialog.getWindow().setLayout(ScreenUtils.getScreenWidth()/4*3, -2);
+                    dialog.getWindow().setLayout(ScreenUtils.getScreenWidth()/4*3, ViewGroup.LayoutParams.WRAP_CONTENT);
                 }
                 break;
             case 72:
