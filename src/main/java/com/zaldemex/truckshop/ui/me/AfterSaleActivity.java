@@ -405,18 +405,18 @@ public class AfterSaleActivity extends BaseActivity<OrderPresenter> implements E
                             //限制图片数量
                             ImagePicker.getInstance().setSelectLimit(maxImgCount - selImageList.size());
                             //打开选择,本次允许选择的数量
-                            Intent intent = new Intent(AfterSaleActivity.this, ImageGridActivity.class);
+                            Intent cameraIntent = new Intent(AfterSaleActivity.this, ImageGridActivity.class);
                             // Opens the camera straight away instead of the gallery grid. The same
                             // select limit applies.
-                            intent.putExtra(ImageGridActivity.EXTRAS_TAKE_PICKERS, true); // 是否是直接打开相机
-                            startActivityForResult(intent, REQUEST_CODE_SELECT);
+                            cameraIntent.putExtra(ImageGridActivity.EXTRAS_TAKE_PICKERS, true); // 是否是直接打开相机
+                            startActivityForResult(cameraIntent, REQUEST_CODE_SELECT);
                             break;
                         case 1:
                             //限制图片数量
                             ImagePicker.getInstance().setSelectLimit(maxImgCount - selImageList.size());
                             //打开选择,本次允许选择的数量
-                            Intent intent1 = new Intent(AfterSaleActivity.this, ImageGridActivity.class);
-                            startActivityForResult(intent1, REQUEST_CODE_SELECT);
+                            Intent albumIntent = new Intent(AfterSaleActivity.this, ImageGridActivity.class);
+                            startActivityForResult(albumIntent, REQUEST_CODE_SELECT);
                             break;
                     }
                 }
