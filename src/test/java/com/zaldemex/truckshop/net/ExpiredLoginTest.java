@@ -34,7 +34,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 30: a reply with the sign-out code or HTTP 401 signs out to the login screen; the reply and signing rules. */
+/** A reply with the sign-out code or HTTP 401 signs out to the login screen; the reply and signing rules. */
 public class ExpiredLoginTest extends JobTest {
     private static final String PHONE = "13800000781";
 

@@ -26,7 +26,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 2: the privacy consent on the login screen and as a screen of its own. */
+/** The privacy consent on the login screen and as a screen of its own. */
 public class ConsentTest extends JobTest {
 
     @Test

@@ -19,7 +19,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 3: log in by SMS code. */
+/** Log in by SMS code. */
 public class LoginTest extends JobTest {
     private static final String PHONE = "13800000711";
 

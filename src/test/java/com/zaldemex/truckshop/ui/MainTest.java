@@ -36,7 +36,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 5: the main screen's tabs, the version check and the home coupon popup. */
+/** The main screen's tabs, the version check and the home coupon popup. */
 public class MainTest extends JobTest {
     private static final String PHONE = "13800000751", PHONE2 = "13800000752", PHONE3 = "13800000753";
 

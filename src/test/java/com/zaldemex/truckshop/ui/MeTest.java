@@ -20,7 +20,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 21: the Me tab shows the user and opens its entries. */
+/** The Me tab shows the user and opens its entries. */
 public class MeTest extends JobTest {
     private static final String PHONE = "13800000761";
 

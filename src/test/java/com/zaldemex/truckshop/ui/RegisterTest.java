@@ -20,7 +20,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 
-/** Job 4: register with the form checks, the area sheet and the SMS code. */
+/** Register with the form checks, the area sheet and the SMS code. */
 public class RegisterTest extends JobTest {
     private static final String PHONE = "13800000741";
 

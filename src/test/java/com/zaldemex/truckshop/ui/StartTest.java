@@ -13,7 +13,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 1: the launcher's guide leads to the login screen and closes. */
+/** The launcher's guide leads to the login screen and closes. */
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
 

@@ -33,7 +33,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 12: the cart's lines, totals, counts, spec change, edit-mode delete and checkout. */
+/** The cart's lines, totals, counts, spec change, edit-mode delete and checkout. */
 public class CartTest extends JobTest {
     private static final String PHONE = "13900000812";
     private MainActivity main;

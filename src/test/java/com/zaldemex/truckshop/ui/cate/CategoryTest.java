@@ -20,7 +20,7 @@ import static com.zaldemex.truckshop.ui.index.HomeTest.text;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 8: the category tab's two lists come from the stand-in; a third-level cell opens its products. */
+/** The category tab's two lists come from the stand-in; a third-level cell opens its products. */
 public class CategoryTest extends JobTest {
 
     @Test

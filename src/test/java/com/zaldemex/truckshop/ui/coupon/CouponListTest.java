@@ -28,7 +28,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 10: the coupon centre and a brand's coupons receive coupons; a coupon's product list pages its products. */
+/** The coupon centre and a brand's coupons receive coupons; a coupon's product list pages its products. */
 public class CouponListTest extends JobTest {
     private static final String PHONE = "13900000810";
 

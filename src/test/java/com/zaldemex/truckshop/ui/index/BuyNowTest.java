@@ -18,7 +18,7 @@ import static com.zaldemex.truckshop.ui.index.OrderSubmitTest.text;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 14: buying one product, spec and count now, as the detail screen hands them on. */
+/** Buying one product, spec and count now, as the detail screen hands them on. */
 public class BuyNowTest extends JobTest {
     static final String PHONE = "13700000902";
 

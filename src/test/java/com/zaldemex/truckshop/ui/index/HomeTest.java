@@ -24,7 +24,7 @@ import cn.bingoogolapple.bgabanner.BGABanner;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 6: the home tab shows the index data and leads to detail, search and the coupon centre. */
+/** The home tab shows the index data and leads to detail, search and the coupon centre. */
 public class HomeTest extends JobTest {
 
     /** Lays the list out and returns the row at pos. */

@@ -34,7 +34,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 18: the offline pay info pages (Alipay QR, bank account), then the payment pictures uploaded for the order. */
+/** The offline pay info pages (Alipay QR, bank account), then the payment pictures uploaded for the order. */
 public class OfflinePayTest extends JobTest {
     static final String PHONE = "13700000905";
 

@@ -24,7 +24,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 13: an order from ticked cart lines, with the best coupons, a changed coupon choice and submission. */
+/** An order from ticked cart lines, with the best coupons, a changed coupon choice and submission. */
 public class OrderSubmitTest extends JobTest {
     static final String PHONE = "13700000901";
 

@@ -25,7 +25,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 16: the pay list, WeChat, Alipay, card quick pay and the screen each pay status leads to. */
+/** The pay list, WeChat, Alipay, card quick pay and the screen each pay status leads to. */
 public class PayOrderTest extends JobTest {
     static final String PHONE = "13700000903";
     static final String CARD_PHONE = "13700000913";

@@ -30,7 +30,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 11: product detail, its coupon sheet, the spec sheet (cart and buy), zero stock, call and cart jump. */
+/** Product detail, its coupon sheet, the spec sheet (cart and buy), zero stock, call and cart jump. */
 public class ProductDetailTest extends JobTest {
     private static final String PHONE = "13900000811";
 

@@ -26,7 +26,7 @@ import static com.zaldemex.truckshop.ui.index.HomeTest.text;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 9: one page per brand of the category; refresh replaces, load more appends; rows and the coupon icon open. */
+/** One page per brand of the category; refresh replaces, load more appends; rows and the coupon icon open. */
 public class ProductListTest extends JobTest {
 
     @Test

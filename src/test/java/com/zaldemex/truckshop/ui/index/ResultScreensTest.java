@@ -17,7 +17,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 17: the result screens lead home with the others closed, or to the order with the order screens closed. */
+/** The result screens lead home with the others closed, or to the order with the order screens closed. */
 public class ResultScreensTest extends JobTest {
     static final String PHONE = "13700000904";
 

@@ -16,7 +16,7 @@ import static com.zaldemex.truckshop.ui.index.HomeTest.text;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 7: a keyword lists the matching products; a row opens its detail. */
+/** A keyword lists the matching products; a row opens its detail. */
 public class SearchTest extends JobTest {
 
     @Test

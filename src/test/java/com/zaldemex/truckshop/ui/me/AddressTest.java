@@ -28,7 +28,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 15: addresses added with the area picker, edited, made default, and picked for an order. */
+/** Addresses added with the area picker, edited, made default, and picked for an order. */
 public class AddressTest extends JobTest {
     static final String PHONE = "13700000906";
 

@@ -32,7 +32,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 24: after-sale apply (choices, amount rule, images compressed and uploaded), its detail, cancel and logistics. */
+/** After-sale apply (choices, amount rule, images compressed and uploaded), its detail, cancel and logistics. */
 public class AfterSaleTest extends JobTest {
 
     private static AfterSaleActivity open(String orderId, int status) {

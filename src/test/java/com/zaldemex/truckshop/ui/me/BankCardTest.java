@@ -24,7 +24,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 19: identity first, then a card is added with its SMS code, listed and unbound. */
+/** Identity first, then a card is added with its SMS code, listed and unbound. */
 public class BankCardTest extends JobTest {
     static final String PHONE = "13700000907";
     static final String CARD_PHONE = "13700000917";

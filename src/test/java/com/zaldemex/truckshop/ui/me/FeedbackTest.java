@@ -11,7 +11,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** Job 26: feedback refuses empty text, otherwise stores it on the stand-in, thanks and closes. */
+/** Feedback refuses empty text, otherwise stores it on the stand-in, thanks and closes. */
 public class FeedbackTest extends JobTest {
 
     @Test

@@ -16,7 +16,7 @@ import java.util.Arrays;
 import static com.zaldemex.truckshop.ui.me.OrdersTest.settle;
 import static org.junit.Assert.assertEquals;
 
-/** Job 29: the full-screen image screen shows the given urls in its banner, opened on the picture at index. */
+/** The full-screen image screen shows the given urls in its banner, opened on the picture at index. */
 public class FullScreenImageTest extends JobTest {
 
     @Test

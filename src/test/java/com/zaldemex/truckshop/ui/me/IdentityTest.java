@@ -17,7 +17,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** Job 20: identity fields are checked in order, then the stand-in certifies the user. */
+/** Identity fields are checked in order, then the stand-in certifies the user. */
 public class IdentityTest extends JobTest {
     static final String PHONE = "13700000908";
 

@@ -18,7 +18,7 @@ import static com.zaldemex.truckshop.ui.index.HomeTest.text;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 25: the user's received coupons with their states; use opens the coupon's products. */
+/** The user's received coupons with their states; use opens the coupon's products. */
 public class MyCouponTest extends JobTest {
     private static final String PHONE = "13900000825";
 

@@ -28,7 +28,7 @@ import static com.zaldemex.truckshop.ui.me.OrdersTest.row;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 23: the order detail's blocks, buttons by the order's flags, cancel, pay, call and image previews. */
+/** The order detail's blocks, buttons by the order's flags, cancel, pay, call and image previews. */
 public class OrderDetailTest extends JobTest {
 
     private static OrderDetailActivity open(String orderId) {

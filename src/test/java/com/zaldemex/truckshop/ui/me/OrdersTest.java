@@ -36,7 +36,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 22: the order list by type, paging, countdown, cancel, confirm receipt, pay and after-sale entries. */
+/** The order list by type, paging, countdown, cancel, confirm receipt, pay and after-sale entries. */
 public class OrdersTest extends JobTest {
     private static int seq;
 

@@ -21,7 +21,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 27: settings check for update, open the two pages and sign out. */
+/** Settings check for update, open the two pages and sign out. */
 public class SettingTest extends JobTest {
     private static final String PHONE = "13800000771";
 

@@ -22,7 +22,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 28: the update screen downloads the package and hands it to the installer. */
+/** The update screen downloads the package and hands it to the installer. */
 public class UpdateTest extends JobTest {
 
     @Test
