@@ -63,7 +63,7 @@ public class OrderSubmitFromBuyActivity extends BaseActivity<OrderSubmitPresente
     @BindView(R.id.tv_add)
     TextView addTv;
     AddressInfo addressInfo;
-    AddressBean addressInfo1;
+    AddressBean pickedAddress;
     @BindView(R.id.tv_price_final)
     CSSTextView finalPriceTv;
     @BindView(R.id.tv_price_sum)
@@ -86,7 +86,7 @@ public class OrderSubmitFromBuyActivity extends BaseActivity<OrderSubmitPresente
     String productImage;
     /**
      * "0" submits the default address held in addressInfo. "1" submits the address picked in
-     * AddressActivity, held in addressInfo1. Only onActivityResult switches it to "1"; a
+     * AddressActivity, held in pickedAddress. Only onActivityResult switches it to "1"; a
      * default-address reply sets it back to "0".
      */
     String addressType = "0";//1 默认当前选中地址，0默认默认地址
@@ -190,11 +190,11 @@ public class OrderSubmitFromBuyActivity extends BaseActivity<OrderSubmitPresente
                     }
 
                 } else {
-                    if (addressInfo1 == null) {
+                    if (pickedAddress == null) {
                         ToastUtils.showToast("请添加地址");
                         return;
                     } else {
-                        addressId = addressInfo1.getAddressId();
+                        addressId = pickedAddress.getAddressId();
                     }
                 }
 
@@ -304,9 +304,9 @@ public class OrderSubmitFromBuyActivity extends BaseActivity<OrderSubmitPresente
             addTv.setVisibility(View.GONE);
             defaultLayout.setVisibility(View.VISIBLE);
             addressType = "1";//使用选中的地址
-            addressInfo1 = (AddressBean) data.getSerializableExtra("address");
-            receiverTv.setText(addressInfo1.getName() + "    " + addressInfo1.getPhone());
-            addressTv.setText(addressInfo1.getAddress());
+            pickedAddress = (AddressBean) data.getSerializableExtra("address");
+            receiverTv.setText(pickedAddress.getName() + "    " + pickedAddress.getPhone());
+            addressTv.setText(pickedAddress.getAddress());
         }
     }
 
