@@ -201,10 +201,6 @@ public class OrderSubmitFromBuyActivity extends BaseActivity<OrderSubmitPresente
                 // productSpecIds must be non-null. A value with no comma yields a one-element
                 // array.
                 String[] specIds = productSpecIds.split(",");
-                String[] speci = new String[specIds.length];
-                for (int i = 0; i < specIds.length; i++) {
-                    speci[i] = specIds[i];
-                }
                 String[] couponIds;
                 // Only coupons flagged selected are sent. If none are selected, an empty array is
                 // sent, not null.
@@ -219,7 +215,7 @@ public class OrderSubmitFromBuyActivity extends BaseActivity<OrderSubmitPresente
                     }
                     couponIds = listCoupon.toArray(new String[listCoupon.size()]);
                 }
-                presenter.orderSubmit(addressId, productNum, productInfo.getProductId(), speci, couponIds);
+                presenter.orderSubmit(addressId, productNum, productInfo.getProductId(), specIds, couponIds);
 
                 break;
         }
