@@ -156,7 +156,7 @@ public class PayOrderActivity extends BaseActivity<PayPresenter> implements Enti
             }
         });
         recyclerView.setAdapter(payAdapter);
-        setListener();
+        initCheckBoxes();
         // Uses the same arguments as the reload in onActivityResult, so a newly added card shows
         // up in the same list.
         presenter.bankCards("0","100");
@@ -166,7 +166,7 @@ public class PayOrderActivity extends BaseActivity<PayPresenter> implements Enti
      * WeChat is the default. The checkboxes are made unclickable so that only the surrounding
      * layout rows change the choice, and those rows keep payType and the two boxes in step.
      */
-    private void setListener() {
+    private void initCheckBoxes() {
         wechatCb.setChecked(true);
         wechatCb.setClickable(false);
         alipayCb.setClickable(false);
