@@ -234,9 +234,9 @@ public class ProductActivity extends BaseActivity<ProductPresenter> implements E
                     }
                 });
 
-        RecyclerView view = bottomSheetDialog.findViewById(R.id.reclerView);
-        view.setLayoutManager(new LinearLayoutManager(this));
-        SpecAdapter adapter = new SpecAdapter(specs);
+        RecyclerView specRecyclerView = bottomSheetDialog.findViewById(R.id.reclerView);
+        specRecyclerView.setLayoutManager(new LinearLayoutManager(this));
+        SpecAdapter specAdapter = new SpecAdapter(specs);
         bottomSheetDialog.findViewById(R.id.iv_close).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -265,12 +265,12 @@ public class ProductActivity extends BaseActivity<ProductPresenter> implements E
                             productSpec = productSpec + "  " + name;
                         }
                     }
-                    String productIds = "";
-                    for (String ids : specIds) {
-                        if (specIds.indexOf(ids) == 0) {
-                            productIds = ids;
+                    String joinedSpecIds = "";
+                    for (String id : specIds) {
+                        if (specIds.indexOf(id) == 0) {
+                            joinedSpecIds = id;
                         } else {
-                            productIds = productIds + "," + ids;
+                            joinedSpecIds = joinedSpecIds + "," + id;
                         }
                     }
                     Intent intent = new Intent(ProductActivity.this, OrderSubmitFromBuyActivity.class);
@@ -285,7 +285,7 @@ public class ProductActivity extends BaseActivity<ProductPresenter> implements E
                     }
                     intent.putExtra("productPrice", "" + specInfo.getPrice());
                     intent.putExtra("productImage", specInfo.getImageUrl());
-                    intent.putExtra("productSpecIds", "" + productIds);
+                    intent.putExtra("productSpecIds", "" + joinedSpecIds);
                     startActivity(intent);
 
                 } else {
@@ -311,7 +311,7 @@ public class ProductActivity extends BaseActivity<ProductPresenter> implements E
                 }
             }
         });
-        view.setAdapter(adapter);
+        specRecyclerView.setAdapter(specAdapter);
         bottomSheetDialog.show();
     }
 
