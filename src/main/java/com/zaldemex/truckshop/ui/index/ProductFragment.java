@@ -93,7 +93,7 @@ public class ProductFragment extends BaseFragment<ProductPresenter> implements E
         productAdapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter<?, ?> adapter, View view, int position) {
-                Intent intent = new Intent(new Intent(getActivity(), ProductActivity.class));
+                Intent intent = new Intent(getActivity(), ProductActivity.class);
                 intent.putExtra("productId", productList.get(position).getProductId());
                 startActivity(intent);
             }
