@@ -63,7 +63,7 @@ public class OrderSubmitFromBuyActivity extends BaseActivity<OrderSubmitPresente
     @BindView(R.id.tv_add)
     TextView addTv;
     AddressInfo addressInfo;
-    AddressBean addressInfo1;
+    AddressBean pickedAddress;
     @BindView(R.id.tv_price_final)
     CSSTextView finalPriceTv;
     @BindView(R.id.tv_price_sum)
@@ -86,7 +86,7 @@ public class OrderSubmitFromBuyActivity extends BaseActivity<OrderSubmitPresente
     String productImage;
     /**
      * "0" submits the default address held in addressInfo. "1" submits the address picked in
-     * AddressActivity, held in addressInfo1. Only onActivityResult switches it to "1"; a
+     * AddressActivity, held in pickedAddress. Only onActivityResult switches it to "1"; a
      * default-address reply sets it back to "0".
      */
     String addressType = "0";//1 默认当前选中地址，0默认默认地址
@@ -190,21 +190,17 @@ public class OrderSubmitFromBuyActivity extends BaseActivity<OrderSubmitPresente
                     }
 
                 } else {
-                    if (addressInfo1 == null) {
+                    if (pickedAddress == null) {
                         ToastUtils.showToast("请添加地址");
                         return;
                     } else {
-                        addressId = addressInfo1.getAddressId();
+                        addressId = pickedAddress.getAddressId();
                     }
                 }
 
                 // productSpecIds must be non-null. A value with no comma yields a one-element
                 // array.
                 String[] specIds = productSpecIds.split(",");
-                String[] speci = new String[specIds.length];
-                for (int i = 0; i < specIds.length; i++) {
-                    speci[i] = specIds[i];
-                }
                 String[] couponIds;
                 // Only coupons flagged selected are sent. If none are selected, an empty array is
                 // sent, not null.
@@ -219,7 +215,7 @@ public class OrderSubmitFromBuyActivity extends BaseActivity<OrderSubmitPresente
                     }
                     couponIds = listCoupon.toArray(new String[listCoupon.size()]);
                 }
-                presenter.orderSubmit(addressId, productNum, productInfo.getProductId(), speci, couponIds);
+                presenter.orderSubmit(addressId, productNum, productInfo.getProductId(), specIds, couponIds);
 
                 break;
         }
@@ -304,9 +300,9 @@ public class OrderSubmitFromBuyActivity extends BaseActivity<OrderSubmitPresente
             addTv.setVisibility(View.GONE);
             defaultLayout.setVisibility(View.VISIBLE);
             addressType = "1";//使用选中的地址
-            addressInfo1 = (AddressBean) data.getSerializableExtra("address");
-            receiverTv.setText(addressInfo1.getName() + "    " + addressInfo1.getPhone());
-            addressTv.setText(addressInfo1.getAddress());
+            pickedAddress = (AddressBean) data.getSerializableExtra("address");
+            receiverTv.setText(pickedAddress.getName() + "    " + pickedAddress.getPhone());
+            addressTv.setText(pickedAddress.getAddress());
         }
     }
 
