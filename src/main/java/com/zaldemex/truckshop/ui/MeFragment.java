@@ -32,8 +32,7 @@ public class MeFragment extends BaseFragment<UserPresenter> implements EntityVie
     TextView userName;
 
     public static MeFragment newInstance() {
-        MeFragment me = new MeFragment();
-        return me;
+        return new MeFragment();
     }
 
     @Override

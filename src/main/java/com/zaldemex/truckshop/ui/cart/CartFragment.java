@@ -104,8 +104,7 @@ public class CartFragment extends BaseFragment<CartPresenter> implements EntityV
     List<String> specNames = new ArrayList<>();
 
     public static CartFragment newInstance() {
-        CartFragment fragment = new CartFragment();
-        return fragment;
+        return new CartFragment();
     }
 
     @Override
