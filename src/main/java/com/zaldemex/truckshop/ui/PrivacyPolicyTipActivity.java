@@ -42,7 +42,7 @@ public class PrivacyPolicyTipActivity extends BaseActivity {
         SpannableStringBuilder spannableString = new SpannableStringBuilder();
         spannableString.append("请你务必审慎阅读，充分理解'用户服务协议'中各条款，包括但不限于：为了向您提供商品浏览购买、观看直播、内容分享等服务，我们会申请必要的手机权限来提供响应的功能服务，包括收集您的设备信息和通讯录联系人信息，您可以再手机设置中管理对我们应用的权限授予。\n您可阅读《隐私政策》和《用户服务协议》了解详细信息。如果您同意，请点击'同意'开始接受我们的服务");
         // Opens the user agreement page, passing index 2 to the web screen.
-        ClickableSpan privacy_clickSpan = new ClickableSpan() {
+        ClickableSpan agreementSpan = new ClickableSpan() {
             @Override
             public void onClick(View widget) {
                 Intent intent=new Intent(PrivacyPolicyTipActivity.this,PrivvacyWebActivity.class);
@@ -52,7 +52,7 @@ public class PrivacyPolicyTipActivity extends BaseActivity {
             }
         };
         // Opens the privacy policy page, passing index 1.
-        ClickableSpan user_clickSpan = new ClickableSpan() {
+        ClickableSpan privacySpan = new ClickableSpan() {
             @Override
             public void onClick(View widget) {
                 Intent intent=new Intent(PrivacyPolicyTipActivity.this,PrivvacyWebActivity.class);
@@ -63,8 +63,8 @@ public class PrivacyPolicyTipActivity extends BaseActivity {
         };
         // Spans are end-exclusive, so 129–135 covers the six characters of 《隐私政策》 and 136–144
         // the eight of 《用户服务协议》.
-        spannableString.setSpan(user_clickSpan, 129, 135, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-        spannableString.setSpan(privacy_clickSpan, 136, 144, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        spannableString.setSpan(privacySpan, 129, 135, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        spannableString.setSpan(agreementSpan, 136, 144, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         contentTv.setText(spannableString);
         ForegroundColorSpan colorSpan=new ForegroundColorSpan(Color.parseColor("#3A509B"));
         spannableString.setSpan(colorSpan, 129, 135, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
