@@ -87,7 +87,7 @@ public class PrivacyPolicyTipDialog extends CenterPopupView {
                 "包括收集您的设备信息和通讯录联系人信息，您可以再手机设置中管理对我们应用的权限授予。\n" +
                 "您可阅读《隐私政策》和《用户服务协议》了解详细信息。如果您同意，请点击'同意'开始接受我们的服务");
         // Opens the 《用户服务协议》 page; it is bound to the second bracketed title in the last sentence.
-        ClickableSpan clickableSpan1 = new ClickableSpan() {
+        ClickableSpan agreementSpan = new ClickableSpan() {
             @Override
             public void onClick(View widget) {
                 Intent intent = new Intent(activity, PrivvacyWebActivity.class);
@@ -97,7 +97,7 @@ public class PrivacyPolicyTipDialog extends CenterPopupView {
             }
         };
         // Opens the 《隐私政策》 page; it is bound to the first bracketed title in the last sentence.
-        ClickableSpan clickableSpan2 = new ClickableSpan() {
+        ClickableSpan privacySpan = new ClickableSpan() {
             @Override
             public void onClick(View widget) {
                 Intent intent = new Intent(activity, PrivvacyWebActivity.class);
@@ -107,18 +107,18 @@ public class PrivacyPolicyTipDialog extends CenterPopupView {
             }
         };
         //设置文字
-        spannableString.setSpan(clickableSpan2, 129, 135, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        spannableString.setSpan(privacySpan, 129, 135, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         // End offsets are exclusive: 136..144 covers eight characters, the bracketed agreement
         // title with its brackets.
-        spannableString.setSpan(clickableSpan1, 136, 144, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        spannableString.setSpan(agreementSpan, 136, 144, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         // This first setText is overwritten at the end, once the colour spans are added.
         tv_content.setText(spannableString);
         // Each span range needs its own ForegroundColorSpan object; setting one instance twice
         // only moves it to the second range.
-        ForegroundColorSpan what = new ForegroundColorSpan(Color.parseColor("#33b5e5"));
-        ForegroundColorSpan what2 = new ForegroundColorSpan(Color.parseColor("#33b5e5"));
-        spannableString.setSpan(what, 129, 135, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-        spannableString.setSpan(what2, 136, 144, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        ForegroundColorSpan privacyColorSpan = new ForegroundColorSpan(Color.parseColor("#33b5e5"));
+        ForegroundColorSpan agreementColorSpan = new ForegroundColorSpan(Color.parseColor("#33b5e5"));
+        spannableString.setSpan(privacyColorSpan, 129, 135, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        spannableString.setSpan(agreementColorSpan, 136, 144, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         // Without LinkMovementMethod the ClickableSpans draw but never receive taps.
         tv_content.setMovementMethod(LinkMovementMethod.getInstance());
         tv_content.setText(spannableString);
