@@ -43,12 +43,12 @@ public class CouponOrderAdapter extends BaseMultiItemQuickAdapter<CouponBean, Ba
                 holder.setText(R.id.tv_validDate1, item.getValidDate());
                 // Joins all rules into one line, e.g. ["A","B"] gives "使用规则：A、B"; an empty list
                 // gives "".
-                String scene10 = "";
+                String useRule1 = "";
                 for (int i = 0; i < item.getUseRuleList().size(); i++) {
                     if (i == 0) {
-                        scene10 = scene10 + "使用规则：" + item.getUseRuleList().get(i);
+                        useRule1 = useRule1 + "使用规则：" + item.getUseRuleList().get(i);
                     } else {
-                        scene10 = scene10 + "、" + item.getUseRuleList().get(i);
+                        useRule1 = useRule1 + "、" + item.getUseRuleList().get(i);
                     }
                 }
                 // Only shopType 1 shows the shop-only tag; every other value hides it.
@@ -58,7 +58,7 @@ public class CouponOrderAdapter extends BaseMultiItemQuickAdapter<CouponBean, Ba
                 }else {
                     holder.setVisible(R.id.tv_shop_type,false);
                 }
-                holder.setText(R.id.tv_useRule1, scene10);
+                holder.setText(R.id.tv_useRule1, useRule1);
                 holder.setText(R.id.tv_superpositionTip1, item.getSuperpositionTip());
                 holder.setText(R.id.tv_couponId1, "券编号：" + item.getCouponId());
 
@@ -112,12 +112,12 @@ public class CouponOrderAdapter extends BaseMultiItemQuickAdapter<CouponBean, Ba
 
                 holder.setText(R.id.tv_validDate2, item.getValidDate());
                 // Same join as type 1: ["A","B","C"] becomes "使用规则：A、B、C".
-                String scene = "";
+                String useRule2 = "";
                 for (int i = 0; i < item.getUseRuleList().size(); i++) {
                     if (i == 0) {
-                        scene = scene + "使用规则：" + item.getUseRuleList().get(i);
+                        useRule2 = useRule2 + "使用规则：" + item.getUseRuleList().get(i);
                     } else {
-                        scene = scene + "、" + item.getUseRuleList().get(i);
+                        useRule2 = useRule2 + "、" + item.getUseRuleList().get(i);
                     }
                 }
                 if (item.getShopType() == 1) {
@@ -126,7 +126,7 @@ public class CouponOrderAdapter extends BaseMultiItemQuickAdapter<CouponBean, Ba
                 }else {
                     holder.setVisible(R.id.tv_shop_type,false);
                 }
-                holder.setText(R.id.tv_useRule2, scene);
+                holder.setText(R.id.tv_useRule2, useRule2);
                 holder.setText(R.id.tv_superpositionTip2, item.getSuperpositionTip());
                 holder.setText(R.id.tv_couponId2, "券编号：" + item.getCouponId());
 

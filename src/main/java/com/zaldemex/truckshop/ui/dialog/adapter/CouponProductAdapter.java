@@ -53,12 +53,12 @@ public class CouponProductAdapter extends BaseMultiItemQuickAdapter<CouponBean, 
                 holder.setText(R.id.tv_validDate1, item.getValidDate());
                 // Builds the rule line, e.g. ["A","B"] gives "使用规则：A、B"; with no rules the text is
                 // empty.
-                String scene10 = "";
+                String useRule1 = "";
                 for (int i = 0; i < item.getUseRuleList().size(); i++) {
                     if (i == 0) {
-                        scene10 = scene10 + "使用规则：" + item.getUseRuleList().get(i);
+                        useRule1 = useRule1 + "使用规则：" + item.getUseRuleList().get(i);
                     } else {
-                        scene10 = scene10 + "、" + item.getUseRuleList().get(i);
+                        useRule1 = useRule1 + "、" + item.getUseRuleList().get(i);
                     }
                 }
                 // The shop tag shows only when shopType is 1.
@@ -68,7 +68,7 @@ public class CouponProductAdapter extends BaseMultiItemQuickAdapter<CouponBean, 
                 }else {
                     holder.setVisible(R.id.tv_shop_type,false);
                 }
-                holder.setText(R.id.tv_useRule1, scene10);
+                holder.setText(R.id.tv_useRule1, useRule1);
                 holder.setText(R.id.tv_superpositionTip1, item.getSuperpositionTip());
                 holder.setText(R.id.tv_couponId1, "券编号：" + item.getCouponId());
 
@@ -121,12 +121,12 @@ public class CouponProductAdapter extends BaseMultiItemQuickAdapter<CouponBean, 
                 holder.setText(R.id.tv_validDate2, item.getValidDate());
                 // Joins all rules with "、" after a "使用规则：" prefix; nothing is added when the list
                 // is empty.
-                String scene = "";
+                String useRule2 = "";
                 for (int i = 0; i < item.getUseRuleList().size(); i++) {
                     if (i == 0) {
-                        scene = scene + "使用规则：" + item.getUseRuleList().get(i);
+                        useRule2 = useRule2 + "使用规则：" + item.getUseRuleList().get(i);
                     } else {
-                        scene = scene + "、" + item.getUseRuleList().get(i);
+                        useRule2 = useRule2 + "、" + item.getUseRuleList().get(i);
                     }
                 }
                 if (item.getShopType() == 1) {
@@ -135,7 +135,7 @@ public class CouponProductAdapter extends BaseMultiItemQuickAdapter<CouponBean, 
                 }else {
                     holder.setVisible(R.id.tv_shop_type,false);
                 }
-                holder.setText(R.id.tv_useRule2, scene);
+                holder.setText(R.id.tv_useRule2, useRule2);
                 holder.setText(R.id.tv_superpositionTip2, item.getSuperpositionTip());
                 holder.setText(R.id.tv_couponId2, "券编号：" + item.getCouponId());
 
