@@ -56,12 +56,12 @@ public class CouponHomeDialog extends CenterPopupView {
     @Override
     protected int getPopupHeight() {
         // Zero here is passed to the popup base class instead of a fixed height.
-        return (0);
+        return 0;
     }
 
     @Override
     protected int getPopupWidth() {
-        return (0);
+        return 0;
     }
 
     @Override
