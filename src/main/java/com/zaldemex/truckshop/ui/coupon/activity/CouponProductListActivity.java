@@ -69,19 +69,19 @@ public class CouponProductListActivity extends BaseActivity<ProductPresenter> im
         recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
         productAdapter = new ProductAdapter(productList);
         productAdapter.setOnItemClickListener((adapter, view, position) -> {
-            Intent intent= new Intent(new Intent(this,ProductActivity.class));
+            Intent intent= new Intent(this,ProductActivity.class);
             // The position indexes the shared productList, which is the adapter's own data.
             intent.putExtra("productId",productList.get(position).getProductId());
             startActivity(intent);
         });
         recyclerView.setAdapter(productAdapter);
 
-        refreshLayout.setOnRefreshListener((refreshLayout1) -> {
+        refreshLayout.setOnRefreshListener((layout) -> {
             page = 0;
             // The page goes to the presenter as a string, e.g. page 2 becomes "2".
             presenter.getProductCouponList(couponId, "" + page, refreshLayout);
         });
-        refreshLayout.setOnLoadMoreListener((refreshLayout1) -> {
+        refreshLayout.setOnLoadMoreListener((layout) -> {
             // The page after the last that arrived, so a failed load is asked for again.
             page = shownPage + 1;
             presenter.getProductCouponList(couponId, "" + page, refreshLayout);
