@@ -155,9 +155,9 @@ public class RegisterActivity extends BaseActivity<UserPresenter> implements Ent
             // Code 1 returns the area list for the current level; areas is the same list the
             // adapter holds, so it is refilled in place rather than replaced.
             case 1://获取地区列表
-                List<AreaBean> res1 = (List<AreaBean>) response;
+                List<AreaBean> areaList = (List<AreaBean>) response;
                 areas.clear();
-                areas.addAll(res1);
+                areas.addAll(areaList);
 
                 // Level 0 means no sheet is open yet, so a new one is built; at deeper levels the
                 // open sheet just redraws with the child list.
