@@ -49,12 +49,10 @@ public class AmountView extends LinearLayout implements View.OnClickListener, Te
         btnIncrease.setOnClickListener(this);
 
         TypedArray typedArray = getContext().obtainStyledAttributes(attributeSet, R.styleable.AmountView);
-        // Styleable indices are used by position, so they must match the order of attributes in
-        // the AmountView styleable.
-        int btnWidth = typedArray.getDimensionPixelSize(1, LayoutParams.WRAP_CONTENT);
-        int tvWidth = typedArray.getDimensionPixelSize(3, 80);
-        int tvTextSize = typedArray.getDimensionPixelSize(2, 0);
-        int btnTextSize = typedArray.getDimensionPixelSize(0, 0);
+        int btnWidth = typedArray.getDimensionPixelSize(R.styleable.AmountView_btnWidth, LayoutParams.WRAP_CONTENT);
+        int tvWidth = typedArray.getDimensionPixelSize(R.styleable.AmountView_etWidth, 80);
+        int tvTextSize = typedArray.getDimensionPixelSize(R.styleable.AmountView_etTextSize, 0);
+        int btnTextSize = typedArray.getDimensionPixelSize(R.styleable.AmountView_btnTextSize, 0);
         typedArray.recycle();
 
         // One LayoutParams instance is shared by both buttons, so both always get the same width.
