@@ -45,13 +45,13 @@ public class SingleAmountView extends LinearLayout implements View.OnClickListen
 
         initListener();
 
-        TypedArray manager = getContext().obtainStyledAttributes(attrs, R.styleable.AmountView);
+        TypedArray typedArray = getContext().obtainStyledAttributes(attrs, R.styleable.AmountView);
 
-        int btnWidth = manager.getDimensionPixelSize(R.styleable.AmountView_btnWidth, LayoutParams.WRAP_CONTENT);
-        int etWidth = manager.getDimensionPixelSize(R.styleable.AmountView_etWidth, 80);
-        int etTextSize = manager.getDimensionPixelSize(R.styleable.AmountView_etTextSize, 0);
-        int btnTextSize = manager.getDimensionPixelSize(R.styleable.AmountView_btnTextSize, 0);
-        manager.recycle();
+        int btnWidth = typedArray.getDimensionPixelSize(R.styleable.AmountView_btnWidth, LayoutParams.WRAP_CONTENT);
+        int etWidth = typedArray.getDimensionPixelSize(R.styleable.AmountView_etWidth, 80);
+        int etTextSize = typedArray.getDimensionPixelSize(R.styleable.AmountView_etTextSize, 0);
+        int btnTextSize = typedArray.getDimensionPixelSize(R.styleable.AmountView_btnTextSize, 0);
+        typedArray.recycle();
 
         LayoutParams btnParams = new LayoutParams(btnWidth, LayoutParams.MATCH_PARENT);
         btnDecrease.setLayoutParams(btnParams);
@@ -213,7 +213,7 @@ public class SingleAmountView extends LinearLayout implements View.OnClickListen
     }
 
     @Override
-    public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+    public void onTextChanged(CharSequence s, int start, int before, int count) {
 
     }
 }
