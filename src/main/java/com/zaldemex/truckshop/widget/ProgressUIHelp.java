@@ -43,11 +43,11 @@ public class ProgressUIHelp extends Dialog {
         setContentView(view);
         // Assumes the dialog was built with an Activity context; any other context fails this
         // cast.
-        WindowManager m = ((Activity)context).getWindowManager();
+        WindowManager windowManager = ((Activity)context).getWindowManager();
         DisplayMetrics outMetrics = new DisplayMetrics();
         int width = ScreenUtils.getScreenWidth();
-        Display d = m.getDefaultDisplay();
-        d.getMetrics(outMetrics);  //获取屏幕尺寸
+        Display display = windowManager.getDefaultDisplay();
+        display.getMetrics(outMetrics);  //获取屏幕尺寸
         Window window = this.getWindow();
         //设置进度框宽度为屏幕宽度减去100dp，居中显示
         WindowManager.LayoutParams params = window.getAttributes();
