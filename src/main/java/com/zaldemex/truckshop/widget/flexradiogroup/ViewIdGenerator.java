@@ -11,7 +11,7 @@ public class ViewIdGenerator {
 
     public static int generateViewId() {
         // Below API 17 View.generateViewId is not available, so ids come from this counter.
-        if (Build.VERSION.SDK_INT < 17) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN_MR1) {
             int result;
             int newValue;
             do {
@@ -19,7 +19,7 @@ public class ViewIdGenerator {
                 newValue = result + 1;
                 // Wraps to 1 above 0xFFFFFF so ids stay clear of the high byte used by aapt
                 // resource ids; the CAS loop keeps concurrent callers from getting the same value.
-                if (newValue > 16777215) {
+                if (newValue > 0x00FFFFFF) {
                     newValue = 1;
                 }
             } while (!sNextGeneratedId.compareAndSet(result, newValue));
