@@ -124,8 +124,8 @@ public class LoginActivity extends BaseActivity<UserPresenter> implements Entity
      * successful login carrying a UserBean.
      */
     @Override
-    public void response(int pos, Object object) {
-        switch (pos) {
+    public void response(int requestCode, Object object) {
+        switch (requestCode) {
             case 2:
                 vertiferTv.startCountDown(60);
                 break;

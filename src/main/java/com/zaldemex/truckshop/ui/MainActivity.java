@@ -161,8 +161,8 @@ public class MainActivity extends BaseActivity<MainPresenter> implements RadioGr
      * Code 51 is the version result and 82 the home coupon list.
      */
     @Override
-    public void response(int pos, Object object) {
-        switch (pos) {
+    public void response(int requestCode, Object object) {
+        switch (requestCode) {
             case 51:
                 if (object == null) {
                     presenter.getHomeCoupon("0");

@@ -101,9 +101,9 @@ public class MeFragment extends BaseFragment<UserPresenter> implements EntityVie
 
 
     @Override
-    public void response(int pos, Object object) {
+    public void response(int requestCode, Object object) {
         // Codes 53 and 54 return early on null; 53 dials the service phone, 54 fills the name.
-        switch (pos) {
+        switch (requestCode) {
             case 53:
                 if (object == null) {
                     return;

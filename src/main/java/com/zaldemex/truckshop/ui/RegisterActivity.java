@@ -150,8 +150,8 @@ public class RegisterActivity extends BaseActivity<UserPresenter> implements Ent
 
 
     @Override
-    public void response(int pos, Object response) {
-        switch(pos){
+    public void response(int requestCode, Object response) {
+        switch(requestCode){
             // Code 1 returns the area list for the current level; areas is the same list the
             // adapter holds, so it is refilled in place rather than replaced.
             case 1://获取地区列表

@@ -304,8 +304,8 @@ public class CartFragment extends BaseFragment<CartPresenter> implements EntityV
     }
 
     @Override
-    public void response(int action, Object response) {
-        switch (action) {
+    public void response(int requestCode, Object response) {
+        switch (requestCode) {
             case 33:
                 // Only page 0 replaces the list; any other page would be appended. Load-more is
                 // disabled, so in practice page is always 0.

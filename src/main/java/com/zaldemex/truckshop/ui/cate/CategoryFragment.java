@@ -106,9 +106,9 @@ public class CategoryFragment extends BaseFragment<IndexPresenter> implements En
     }
 
     @Override
-    public void response(int pos, Object data) {
+    public void response(int requestCode, Object data) {
         // Code 87 is the category reply; other codes are ignored here.
-        if (pos == 87) {
+        if (requestCode == 87) {
             cateAdapter1.setList((List<CategoryBean>) data);
             // The previous selectedPos is reused while the list still has it, else the first row
             // is selected; an empty list leaves the right list empty.

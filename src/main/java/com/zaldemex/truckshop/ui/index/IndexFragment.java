@@ -98,8 +98,8 @@ public class IndexFragment extends BaseFragment<IndexPresenter> implements Entit
     }
 
     @Override
-    public void response(int pos, Object data) {
-        if (pos == 4) {
+    public void response(int requestCode, Object data) {
+        if (requestCode == 4) {
             IndexBean indexBean = (IndexBean) data;
             banner.setData(indexBean.getBannerList(), null);
             brandAdapter.setList(indexBean.getBrandList());

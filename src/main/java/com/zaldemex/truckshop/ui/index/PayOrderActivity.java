@@ -270,8 +270,8 @@ public class PayOrderActivity extends BaseActivity<PayPresenter> implements Enti
      * status, 69 is the bank card list, 65 is the identity result and 64 is the order status.
      */
     @Override
-    public void response(int type, Object entity) {
-        switch (type){
+    public void response(int requestCode, Object entity) {
+        switch (requestCode){
             case 57://支付宝支付链接
                 String data = (String) entity;
                 // Settings are applied before the load so that JavaScript and DOM storage are on

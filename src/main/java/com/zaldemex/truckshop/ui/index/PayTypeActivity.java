@@ -148,9 +148,9 @@ public class PayTypeActivity extends BaseActivity<CommonPresenter> implements En
     }
 
     @Override
-    public void response(int type, Object o) {
+    public void response(int requestCode, Object o) {
         // Results of other request types are ignored here.
-        if (type == 36) {
+        if (requestCode == 36) {
             payInfo= (PayInfo) o;
             // drop the pages of an earlier reply
             fragments.clear();

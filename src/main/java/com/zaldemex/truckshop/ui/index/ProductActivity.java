@@ -96,8 +96,8 @@ public class ProductActivity extends BaseActivity<ProductPresenter> implements E
     }
 
     @Override
-    public void response(int pos, Object data) {
-        switch (pos) {
+    public void response(int requestCode, Object data) {
+        switch (requestCode) {
             // Codes match presenter callbacks: 20 product info, 85 coupons, 21 spec list, 22 spec
             // info for the current selection, 32 added to cart.
             case 20:

@@ -137,8 +137,8 @@ public class ProductFragment extends BaseFragment<ProductPresenter> implements E
     }
 
     @Override
-    public void response(int pos, Object data) {
-        if (pos == 8) {
+    public void response(int requestCode, Object data) {
+        if (requestCode == 8) {
             // Only page 0 clears the list and ends the refresh spinner. Later pages append and end
             // the load-more spinner.
             if (page == 0) {

@@ -53,8 +53,8 @@ public class ProductListActivity extends BaseActivity<ProductPresenter> implemen
     }
 
     @Override
-    public void response(int pos, Object data) {
-        if (pos == 6) {
+    public void response(int requestCode, Object data) {
+        if (requestCode == 6) {
             viewPager.setAdapter(new BrandPagerAdapter(getSupportFragmentManager(), (List<Brand>) data));
             tabLayout.setupWithViewPager(viewPager);
         }

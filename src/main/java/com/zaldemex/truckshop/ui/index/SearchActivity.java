@@ -69,8 +69,8 @@ public class SearchActivity extends BaseActivity<IndexPresenter> implements Enti
     }
 
     @Override
-    public void response(int pos, Object data) {
-        if (pos == 7) {
+    public void response(int requestCode, Object data) {
+        if (requestCode == 7) {
             productAdapter.setList((List<IndexBean.ProductBean>) data);
         }
     }

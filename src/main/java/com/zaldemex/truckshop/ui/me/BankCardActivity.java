@@ -145,8 +145,8 @@ public class BankCardActivity extends BaseActivity<PayPresenter> implements Enti
     }
 
     @Override
-    public void response(int pos, Object data) {
-        switch (pos){
+    public void response(int requestCode, Object data) {
+        switch (requestCode){
             case 2:
                 //验证码发送成功
                 ToastUtils.showToast("验证码发送成功，请注意查收。");

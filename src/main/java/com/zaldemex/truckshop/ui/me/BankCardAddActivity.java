@@ -62,8 +62,8 @@ public class BankCardAddActivity extends BaseActivity<PayPresenter> implements E
     }
 
     @Override
-    public void response(int pos, Object data) {
-        if(pos == 70){
+    public void response(int requestCode, Object data) {
+        if(requestCode == 70){
             Intent intent = new Intent(this,BankCardBindActivity.class);
             intent.putExtra("bankAccount",bankAccout);
             startActivityForResult(intent,CODE_BANKCARDBIND);

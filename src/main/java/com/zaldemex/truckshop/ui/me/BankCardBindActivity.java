@@ -59,8 +59,8 @@ public class BankCardBindActivity extends BaseActivity<PayPresenter> implements 
     }
 
     @Override
-    public void response(int pos, Object data) {
-        switch (pos){
+    public void response(int requestCode, Object data) {
+        switch (requestCode){
             case 71:
                 ToastUtils.showToast("签约成功");
                 setResult(RESULT_OK);

@@ -71,8 +71,8 @@ public class MyCouponActivity extends BaseActivity<CouponPresenter> implements E
     }
 
     @Override
-    public void response(int pos, Object data) {
-        if (pos == 81) {
+    public void response(int requestCode, Object data) {
+        if (requestCode == 81) {
             if (page == 0) {
                 smartRefreshLayout.finishRefresh();
                 if (data != null) {

@@ -77,8 +77,8 @@ public class OrderDetailActivity extends BaseActivity<OrderPresenter> implements
     }
 
     @Override
-    public void response(int pos, Object data) {
-        switch (pos) {
+    public void response(int requestCode, Object data) {
+        switch (requestCode) {
             // order info loaded
             case 49:
                 if (data != null) {

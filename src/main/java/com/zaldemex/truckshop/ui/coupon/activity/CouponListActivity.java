@@ -102,8 +102,8 @@ public class CouponListActivity extends BaseActivity<CouponPresenter> implements
     }
 
     @Override
-    public void response(int pos, Object data) {
-        switch (pos) {
+    public void response(int requestCode, Object data) {
+        switch (requestCode) {
             // Code 81 is the list reply; page decides between replacing and appending.
             case 81:
                 if (page == 0) {

@@ -96,8 +96,8 @@ public class CouponProductListActivity extends BaseActivity<ProductPresenter> im
     }
 
     @Override
-    public void response(int pos, Object data) {
-        switch (pos) {
+    public void response(int requestCode, Object data) {
+        switch (requestCode) {
             // Code 86 is the product reply; page 0 clears the list first, later pages append.
             case 86:
                 if (page == 0) {
