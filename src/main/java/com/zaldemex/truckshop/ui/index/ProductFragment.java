@@ -5,7 +5,6 @@ import android.graphics.Rect;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
-import android.webkit.WebView;
 import android.widget.ImageView;
 
 import androidx.annotation.NonNull;
@@ -200,7 +199,6 @@ public class ProductFragment extends BaseFragment<ProductPresenter> implements E
             // The description web view is loaded with the text, or emptied when there is none, so
             // a recycled row does not keep the previous product's content.
             if (!TextUtils.isEmpty(item.getProductDesc())) {
-                ((WebView) helper.getView(R.id.webview)).getSettings();
                 ((SquareWebView) helper.getView(R.id.webview)).loadDataWithBaseURL(null, HtmlFormat.getNewContent(item.getProductDesc()), "text/html", "utf-8", null);
             } else {
                 ((SquareWebView) helper.getView(R.id.webview)).loadDataWithBaseURL(null, "", "text/html", "utf-8", null);

@@ -2,7 +2,6 @@ package com.zaldemex.truckshop.ui.coupon.activity;
 
 import android.content.Intent;
 import android.text.TextUtils;
-import android.webkit.WebView;
 
 import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -131,7 +130,6 @@ public class CouponProductListActivity extends BaseActivity<ProductPresenter> im
             // The description view is filled with the text, or emptied when there is none, so a
             // recycled row does not show earlier content.
             if (!TextUtils.isEmpty(item.getProductDesc())) {
-                ((WebView) helper.getView(R.id.webview)).getSettings();
                 ((SquareWebView) helper.getView(R.id.webview)).loadDataWithBaseURL(null, HtmlFormat.getNewContent(item.getProductDesc()), "text/html", "utf-8", null);
             } else {
                 ((SquareWebView) helper.getView(R.id.webview)).loadDataWithBaseURL(null, "", "text/html", "utf-8", null);
