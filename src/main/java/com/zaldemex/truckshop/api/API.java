@@ -127,7 +127,7 @@ public interface API {
     Observable<BaseResponse<List<CouponBean>>> getMyCouponList(@HeaderMap Map<String, String> headers, @Query("couponStatus") String couponStatus, @Query("page") String page, @Query("size") String size);
 
     @GET("api/coupon/products")
-    Observable<BaseResponse<List<IndexBean.ProductBean>>> getProductCouponList(@HeaderMap Map<String, String> headers, @Query("page") String page, @Query("size") String size, @Query("couponId") String couponId);
+    Observable<BaseResponse<List<IndexBean.ProductBean>>> getCouponProductList(@HeaderMap Map<String, String> headers, @Query("page") String page, @Query("size") String size, @Query("couponId") String couponId);
 
     @POST("api/coupon/receive")
     Observable<BaseResponse<NullBean>> receiveCoupon(@HeaderMap Map<String, String> headers, @Body Map<String, Object> params);

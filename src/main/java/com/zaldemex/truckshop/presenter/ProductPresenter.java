@@ -173,17 +173,16 @@ public class ProductPresenter extends BasePresenter<EntityView> {
     }
 
     /**
-     * This name differs from getProductCouponlist only in the case of one letter. This method
-     * pages products for one couponId and reports 86.
+     * Pages the products of one couponId and reports 86.
      */
-    public void getProductCouponList(String couponId,String page,SmartRefreshLayout refreshLayout){
+    public void getCouponProductList(String couponId,String page,SmartRefreshLayout refreshLayout){
         HashMap<String, Object> params = new HashMap<>();
         params.put("page", page);
         params.put("size", "10");
         params.put("couponId", couponId);
         // Page size is fixed at "10" in both the signed map and the request, the same as
         // productList.
-        apiStores.getProductCouponList(CommonUtil.getSignMap(params),page, "10",couponId).compose(RxHelper.handleResult())
+        apiStores.getCouponProductList(CommonUtil.getSignMap(params),page, "10",couponId).compose(RxHelper.handleResult())
                 .subscribe(new RxSubscribe<List<IndexBean.ProductBean>>(view.getContext(), refreshLayout) {
                     @Override
                     protected void _onNext(List<IndexBean.ProductBean> response) {

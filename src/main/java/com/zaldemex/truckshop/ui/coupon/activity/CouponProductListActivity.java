@@ -78,12 +78,12 @@ public class CouponProductListActivity extends BaseActivity<ProductPresenter> im
         refreshLayout.setOnRefreshListener((layout) -> {
             page = 0;
             // The page goes to the presenter as a string, e.g. page 2 becomes "2".
-            presenter.getProductCouponList(couponId, "" + page, refreshLayout);
+            presenter.getCouponProductList(couponId, "" + page, refreshLayout);
         });
         refreshLayout.setOnLoadMoreListener((layout) -> {
             // The page after the last that arrived, so a failed load is asked for again.
             page = shownPage + 1;
-            presenter.getProductCouponList(couponId, "" + page, refreshLayout);
+            presenter.getCouponProductList(couponId, "" + page, refreshLayout);
         });
         // Runs the refresh listener above, so the first page loads with page 0.
         refreshLayout.autoRefresh();
